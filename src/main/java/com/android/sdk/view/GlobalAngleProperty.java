@@ -1,0 +1,24 @@
+package com.android.sdk.view;
+
+/**
+ * Exposes the global angle as an animatable Float property of CircularProgress.
+ */
+class GlobalAngleProperty extends com.a.b.c<CircularProgress, Float> {
+
+    final CircularProgress progress;
+
+    GlobalAngleProperty(CircularProgress owner, Class propertyType, String name) {
+        super(propertyType, name);
+        progress = owner;
+    }
+
+    @Override
+    public Float a(CircularProgress circularProgress) {
+        return circularProgress.getCurrentGlobalAngle();
+    }
+
+    @Override
+    public void a(CircularProgress circularProgress, Float value) {
+        circularProgress.setCurrentGlobalAngle(value.floatValue());
+    }
+}

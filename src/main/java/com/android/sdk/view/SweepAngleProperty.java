@@ -1,0 +1,23 @@
+package com.android.sdk.view;
+
+/**
+ * Exposes the sweep angle as an animatable Float property of CircularProgress.
+ */
+class SweepAngleProperty extends com.a.b.c<CircularProgress, Float> {
+    final CircularProgress progress;
+
+    SweepAngleProperty(CircularProgress owner, Class propertyType, String name) {
+        super(propertyType, name);
+        progress = owner;
+    }
+
+    @Override
+    public Float a(CircularProgress circularProgress) {
+        return circularProgress.getCurrentSweepAngle();
+    }
+
+    @Override
+    public void a(CircularProgress circularProgress, Float value) {
+        circularProgress.setCurrentSweepAngle(value.floatValue());
+    }
+}

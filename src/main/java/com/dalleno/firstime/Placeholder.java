@@ -1,0 +1,7 @@
+package com.dalleno.firstime;
+
+/**
+ * Holds no members and is never instantiated here.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.dalleno.firstime.autoload;
+
+public interface PullCondition {
+
+    public boolean isReady();
+}

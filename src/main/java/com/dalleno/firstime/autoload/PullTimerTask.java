@@ -1,0 +1,24 @@
+package com.dalleno.firstime.autoload;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class PullTimerTask extends TimerTask {
+
+    final PullTimer owner;
+    private Handler handler;
+
+    public PullTimerTask(PullTimer pullTimer, Handler h) {
+        super();
+        this.owner = pullTimer;
+        handler = h;
+    }
+
+    @Override
+    public void run() {
+        Message message = handler.obtainMessage();
+        message.sendToTarget();
+    }
+}

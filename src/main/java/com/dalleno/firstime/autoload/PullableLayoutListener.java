@@ -1,0 +1,13 @@
+package com.dalleno.firstime.autoload;
+
+/**
+ * listener
+ */
+public interface PullableLayoutListener {
+    /**
+     * 监听事件的主体 这里就是PullableLayout本身
+     *
+     * @param pullableLayout
+     */
+    public void onPullableLayout(PullableLayout pullableLayout);
+}

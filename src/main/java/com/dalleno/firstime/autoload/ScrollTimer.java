@@ -1,0 +1,39 @@
+package com.dalleno.firstime.autoload;
+
+import android.os.Handler;
+
+import java.util.Timer;
+
+class ScrollTimer {
+
+    final PullableScrollView view;
+
+    private Timer timer;
+
+    private ScrollTimerTask task;
+
+    private Handler handler;
+
+    public ScrollTimer(PullableScrollView scrollView, Handler h) {
+        view = scrollView;
+        handler = h;
+        timer = new Timer();
+    }
+
+    public void cancelTask() {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+
+    public void schedule(long period) {
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        task = new ScrollTimerTask(this, handler);
+        timer.schedule(task, 0, period);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.dalleno.firstime.common;
+
+import android.os.Environment;
+
+public class AppConfig {
+
+    public static final String appRootDir =
+            Environment.getExternalStorageDirectory().getPath() + "/examplecorp";
+    public static final String imageCacheDir = appRootDir + "/image_cache";
+    public static final String downloadDir = appRootDir + "/download/";
+    public static final String skinDir = appRootDir + "/skin/";
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int statusBarHeight;
+    public static String sessionId = "";
+    public static String imageCacheSuffix = "/image_cache";
+    public static String avatarUrl = "";
+    public static String phone = "";
+    public static String nickname = "";
+    public static String email = "";
+    public static String cdnUrlPrimary = "http://cdn-primary.example/";
+    public static String cdnUrlSecondary = "http://cdn-secondary.example/";
+    public static String cdnUrlTertiary = "http://cdn-tertiary.example/";
+    public static String pendingUrl = "";
+    public static boolean debugMode = true;
+    public static int lastSelectedIndex = -1;
+    public static int selectedCount = 0;
+
+}

@@ -1,0 +1,27 @@
+package com.dalleno.firstime.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog, then calls the negative callback with the dialog and the clicked view.
+ */
+class NegativeClickListener implements View.OnClickListener {
+
+	final DialogHelper owner;
+	final AlertDialog dialog;
+	final OnDialogClickListener callback;
+
+	NegativeClickListener(final DialogHelper owner, final AlertDialog dialog, final OnDialogClickListener callback) {
+		this.owner = owner;
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		this.dialog.dismiss();
+		this.callback.onClick(this.dialog, v);
+	}
+
+}

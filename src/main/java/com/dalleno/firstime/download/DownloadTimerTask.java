@@ -1,0 +1,22 @@
+package com.dalleno.firstime.download;
+
+import com.android.sdk.util.LogUtils;
+
+import java.util.TimerTask;
+
+class DownloadTimerTask extends TimerTask {
+
+    final DownloadTask task;
+
+
+    DownloadTimerTask(DownloadTask g) {
+        this.task = g;
+    }
+
+
+    @Override
+    public void run() {
+        task.updateProgress();
+        LogUtils.info("Gtask loaddata.......");
+    }
+}

@@ -1,0 +1,3 @@
+package com.dalleno.firstime.event;
+
+public class EmptyHolder {}

@@ -1,0 +1,9 @@
+package com.dalleno.firstime.event;
+
+public class StringHolder {
+    public String text;
+
+    public StringHolder(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarder for CircleImageDetailFragment; repeated rapid taps are dropped before
+ * onClick runs.
+ */
+class CircleImageDetailClickListener extends DebouncingOnClickListener {
+    final CircleImageDetailFragment$$ViewBinder binder;
+    final CircleImageDetailFragment fragment;
+
+    CircleImageDetailClickListener(CircleImageDetailFragment$$ViewBinder target, CircleImageDetailFragment fragment) {
+        super();
+        this.binder = target;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalleno.firstime.fragments;
+
+import com.dalleno.firstime.modules.CircleImageLoadModule;
+import com.dalleno.firstime.view.photoview.PhotoViewListener;
+
+class CircleImageTransformListener implements PhotoViewListener {
+    final CircleImageDetailFragment fragment;
+
+    CircleImageTransformListener(CircleImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(int location, int x, int y) {
+        // A single image is always reset to state 0 on each change.
+        if (fragment.modules.size() == 1) {
+            fragment.currentView.setmState(0);
+        }
+        // Location 1 stores the position and scroll state and hides the controls. Location 3
+        // animates from the module's stored thumbnail bounds.
+        if (location == 1) {
+            fragment.lastPosition = x;
+            fragment.scrollState = y;
+            fragment.setControlsVisible(0);
+            fragment.multiImage = false;
+        } else if (location == 3) {
+            CircleImageLoadModule module = (CircleImageLoadModule) fragment.modules.get(fragment.currentPosition);
+            fragment.currentView.setImageRect(module.width, module.height, module.locationX, module.locationY);
+            fragment.currentView.startTransform();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalleno.firstime.fragments;
+
+import com.dalleno.firstime.view.photoview.PhotoViewListener;
+
+/**
+ * 图片状态变为2时，关闭页面
+ */
+
+class CloseOnTapListener implements PhotoViewListener {
+    /**
+     * Closes the hosting activity when the photo view reports state 2; other states do nothing.
+     */
+    final CircleImageDetailFragment fragment;
+
+    CloseOnTapListener(CircleImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPhotoStateChanged(int newState, int duration, int enterType) {
+        switch (newState) {
+            case 2:
+                // getActivity() is null once the fragment is detached, which would throw here.
+                fragment.getActivity().finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalleno.firstime.fragments;
+
+import com.dalleno.firstime.modules.CircleImageLoadModule;
+import com.dalleno.firstime.view.photoview.PhotoViewListener;
+
+/**
+ * Drives the enter animation of the current page from the photo view's state changes; only state 3
+ * is handled, every other state is ignored.
+ */
+class ImageStateListener implements PhotoViewListener {
+    final DetailPageListener pageListener;
+
+    ImageStateListener(DetailPageListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
+    @Override
+    public void onPhotoStateChanged(int newState, int duration, int enterType) {
+        switch (newState) {
+            case 3:
+                /* 动画 */
+                CircleImageLoadModule info = (CircleImageLoadModule) pageListener.fragment.modules
+                    .get(pageListener.fragment.currentPosition);
+                // The original size and on-screen location have to be set before startTransform,
+                // which animates from them.
+                pageListener.fragment.currentView.setOriginalInfo(info.width, info.height,
+                    info.locationX, info.locationY);
+                pageListener.fragment.currentView.startTransform();
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the Me fragment's onClick.
+ */
+class MeButtonClickListener2 extends DebouncingOnClickListener {
+    final MeFragment$$ViewBinder binder;
+    final MeFragment fragment;
+
+    MeButtonClickListener2(MeFragment$$ViewBinder binder, MeFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

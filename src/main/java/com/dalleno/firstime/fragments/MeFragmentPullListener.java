@@ -1,0 +1,23 @@
+package com.dalleno.firstime.fragments;
+
+import com.dalleno.firstime.autoload.OnRefreshListener;
+import com.dalleno.firstime.autoload.PullableLayout;
+import com.dalleno.firstime.data.MePresenter;
+
+/**
+ * Pull to refresh restarts the record list from the first item.
+ */
+class MeFragmentPullListener implements OnRefreshListener {
+    final MeFragment fragment;
+
+    MeFragmentPullListener(MeFragment target) {
+        super();
+        this.fragment = target;
+    }
+
+    @Override
+    public void onPullableLayout(PullableLayout pullableLayout) {
+        ((MePresenter) this.fragment.presenter).startNum = 0;
+        ((MePresenter) this.fragment.presenter).loadRecords();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder for one clickable view of ModifyInfoFragment.
+ */
+class ModifyInfoClickListener1 extends DebouncingOnClickListener {
+    final ModifyInfoFragment$$ViewBinder binder;
+    final ModifyInfoFragment fragment;
+
+    ModifyInfoClickListener1(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+        super();
+        this.binder = target;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarded to the publish fragment's onClick, which switches on the clicked view.
+ */
+class PublishClickListener extends DebouncingOnClickListener {
+    final PublishFragment$$ViewBinder binder;
+    final PublishFragment fragment;
+
+    PublishClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p) {
+        fragment.onClick(p);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Fifth debounced register click, routed to the same fragment onClick.
+ */
+class RegisterFifthClickListener extends DebouncingOnClickListener {
+    final RegisterFragment$$ViewBinder binder;
+    final RegisterFragment fragment;
+
+    RegisterFifthClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p) {
+        fragment.onClick(p);
+    }
+}

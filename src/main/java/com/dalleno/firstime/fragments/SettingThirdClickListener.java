@@ -1,0 +1,23 @@
+package com.dalleno.firstime.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Third debounced setting click, routed to the same fragment onClick.
+ */
+class SettingThirdClickListener extends DebouncingOnClickListener {
+    final SettingFragment$$ViewBinder binder;
+    final SettingFragment fragment;
+
+    SettingThirdClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View p) {
+        fragment.onClick(p);
+    }
+}

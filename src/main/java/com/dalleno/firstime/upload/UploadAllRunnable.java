@@ -1,0 +1,34 @@
+package com.dalleno.firstime.upload;
+
+import com.android.sdk.util.FileUtils;
+import com.dalleno.firstime.modules.UploadModule;
+
+import java.util.ArrayList;
+
+/**
+ * 上传文件
+ */
+
+class UploadAllRunnable implements Runnable {
+        final UploadHelper uploader;
+        final ArrayList list;
+        final int type;
+
+        UploadAllRunnable(UploadHelper uploader, ArrayList list, int type) {
+            this.uploader = uploader;
+            this.list = list;
+            this.type = type;
+        }
+
+        @Override
+        public void run() {
+            // Items are uploaded one after another, with no callback or tag, so results are not
+            // reported.
+            for (int i = 0; i < list.size(); i++) {
+                UploadModule module = (UploadModule) list.get(i);
+                uploader.upload(type,
+                    FileUtils.readBytes(module.data),
+                    module.key, null, null);
+            }
+        }
+    }

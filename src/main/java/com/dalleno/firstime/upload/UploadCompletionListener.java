@@ -1,0 +1,28 @@
+package com.dalleno.firstime.upload;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Reports success on every completion, whatever the ResponseInfo says.
+ */
+class UploadCompletionListener implements UpCompletionHandler {
+        final com.dalleno.firstime.upload.UploadCallback callback;
+        final UploadHelper uploader;
+        final Object tag;
+
+        UploadCompletionListener(UploadHelper uploader, com.dalleno.firstime.upload.UploadCallback callback, Object tag) {
+            this.uploader = uploader;
+            this.callback = callback;
+            this.tag = tag;
+        }
+
+        @Override
+        public void complete(String key, ResponseInfo info, JSONObject response) {
+            if (callback != null) {
+                callback.onSuccess(uploader.context, this.tag);
+            }
+        }
+    }

@@ -1,0 +1,6 @@
+package com.dalleno.firstime.view2;
+
+import com.android.sdk.mvp.LoadDataView;
+
+public interface ModifyInfoView extends LoadDataView {
+}

@@ -1,0 +1,7 @@
+package com.dalleno.firstime.view2;
+
+import com.android.sdk.mvp.BaseModel;
+import com.android.sdk.mvp.LoadDataView;
+
+public interface ModifyPassView<M extends BaseModel> extends LoadDataView<M> {
+}

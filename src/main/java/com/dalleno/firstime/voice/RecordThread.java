@@ -1,0 +1,203 @@
+package com.dalleno.firstime.voice;
+
+import android.annotation.SuppressLint;
+import android.media.MediaRecorder;
+
+import com.dalleno.firstime.R;
+import com.dalleno.firstime.common.AppConfig;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 录音子线程
+ */
+public class RecordThread extends Thread {
+	
+    final VoiceRecorder r;
+    MediaRecorder recorder = null;
+
+    public RecordThread(VoiceRecorder r) {
+        this.r = r;
+    }
+    
+    /**
+     * 设置文件保存路径
+     */
+    private void saveFile(){
+        // Sets the output path before the recorder is configured with it.
+        String directory = getDirectory(r.saveDir);
+        String fileName = uniqueFileName(".aac",r.filePrefix);
+        File avi = new File(directory, fileName);
+        r.setFilePath(avi.getAbsolutePath());
+    }
+
+    /**
+     * Each outer pass is about six 167 ms sleeps, roughly one second, ending early when recording
+     * stops or time runs out.
+     */
+    private void monitorAmplitude() {
+        try {
+            r.recordStartTime = System.currentTimeMillis();
+            
+            int conversionNumber = r.context.getResources().getInteger(R.integer.volume_conversion_number);
+
+            int amplitude = recorder.getMaxAmplitude();
+            int remainTime = 0;
+            
+            while(r.isRecording()){
+            	for(int i=0;i<6;i++){
+            		sleep(167);
+                	// Scaled by a resource value so the level fits the mic icon range.
+                	int newAmplitude = recorder.getMaxAmplitude() / conversionNumber;
+                	// Only level changes are posted, limiting UI messages.
+                	if (amplitude != newAmplitude) { 
+                        amplitude = newAmplitude;
+                        r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_PROGRESS, amplitude));
+                    }
+                	
+                	//录音倒计时
+                	remainTime = r.maxDuration-(int)(System.currentTimeMillis()-r.recordStartTime);
+                	
+                	if( !r.isRecording() || remainTime <= 0 ) break;
+            	}
+            	
+            	// remainTime is in milliseconds, so this branch runs only near zero, e.g.
+            	// remainTime 5 sends 6.
+            	if (remainTime+1 <= 10) {
+            		r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime+1));
+                }else{
+                	int duration = (int)(System.currentTimeMillis() - r.recordStartTime);
+                	r.handler.sendMessage(r.handler.obtainMessage(PLAY_PROGRESS_CHANGED, duration));
+                }
+            	
+            	if( remainTime <= 0 ){
+            		r.setRecording(false);
+            	}
+            }
+        } catch (InterruptedException e) {
+            r.handleError(e);
+        }
+    }
+    
+    private void stopRecorder(){
+        if (recorder != null) {
+        	// Measured from the start in monitorAmplitude, in milliseconds.
+        	r.recordedDuration = System.currentTimeMillis() - r.recordStartTime;
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
+    }
+    
+    private void stopAndNotify(){
+    	// Dismisses without a result while playback is active.
+    	if(r.isPlaying() || r.getFilePath()==null){
+    		r.requestDismiss();
+		} else {
+			r.handler.sendMessage(r.handler.obtainMessage(HANDLE_FINISH_RECORDING));
+        }
+    }
+    
+    /**
+     * Prefers app external storage and falls back to the app root directory when that is
+     * unavailable.
+     */
+    public String getDirectory(String subdir) {
+		File dir = r.context.getExternalFilesDir(subdir);
+		String path = "";
+		if(dir != null){
+			if(!dir.exists()){
+				dir.mkdir();
+			}
+			path = dir.getAbsolutePath();
+		}else{
+			File localDir = new File(AppConfig.appRootDir+"/"+subdir);
+			if(!localDir.exists()){
+				localDir.mkdirs();
+			}
+			path = localDir.getAbsolutePath();
+		}
+		return path;
+	}
+    
+    /**
+	 * 生成一个随机数字表示的唯一文件名
+	 */
+	public String uniqueFileName(String fileExt, String perfix) {
+		// Random serial from 0 to 999999, incremented until the name is unused.
+		int serial = (int) (Math.random() * 1000000);
+		String result = perfix + "_" + serial + "_" + fileExt;
+		// Checks relative to saveDir, not the directory returned by getDirectory.
+		while (new File(r.saveDir + "/" + result).exists()) {
+			serial++;
+			result = perfix + "_" + serial + "_" + fileExt;
+		}
+		
+		return result;
+	}
+
+    /**
+     * Blocks in monitorAmplitude until recording stops, then stops the recorder and reports.
+     */
+    @SuppressLint("NewApi") public synchronized void record(){
+    	try {
+			saveFile();
+			
+		    r.handler.sendEmptyMessage(SHOW_RECORDING_VIEW);
+	    	
+			recorder = new MediaRecorder();
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC); //设置音频采集方式
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);//设置录音的输出格式
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);  //设置音频的编码格式
+			// The bit rate value is passed to the encoder as 3.
+			recorder.setAudioEncodingBitRate(3);
+			recorder.setOutputFile(r.getFilePath()); //设置录音文件的输出路径
+			// The encoder limit matches the default maxDuration of 60 seconds.
+			recorder.setMaxDuration(60000);
+			recorder.prepare(); // 准备工作
+			recorder.start(); // 开始录制
+			r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_PROGRESS,0));
+
+			monitorAmplitude();
+			stopRecorder();
+			stopAndNotify();
+		} catch (IllegalStateException e) {
+        	r.handleError(e);
+        } catch (IOException e) {
+        	r.handleError(e);
+        }catch (RuntimeException e) {
+        	r.handleError(e);
+        }catch (Exception e) {
+        	r.handleError(e);
+        } finally {
+        	if (recorder != null) {
+        		recorder = null;
+            }
+        }
+    }
+    
+	
+	/**
+	 * Does nothing if recording was not set before start.
+	 */
+	public void run() {
+		super.run();
+		if(r.isRecording()){
+			record();
+		}
+	}
+    
+    synchronized public void start(){
+    	super.start();
+    }
+
+	private static final int HANDLE_RECORDING_PROGRESS = 2;
+	private static final int HANDLE_FINISH_RECORDING = 5;
+	private static final int HANDLE_RECORDING_COUNT_DOWN = 3;
+	
+	private static final int SHOW_RECORDING_VIEW = 0;
+	
+	private static final int PLAY_PROGRESS_CHANGED = 6;
+	
+}

@@ -3,7 +3,7 @@ package com.dalleno.firstime;
 import android.app.Application;
 
 import com.android.sdk.skin.manager.SkinManager;
-import com.android.sdk.volley.request.RequestManager;
+import com.android.sdk.volley.api.ApiManager;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.upload.UploadUtils;
 
@@ -14,8 +14,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().load();
-        RequestManager.getInstance(this)
-                .init("http://api.example/v1/",
+        ApiManager.getInstance(this)
+                .init2("http://api.example/v1/",
                         "http://files.example/");
         UploadUtils.checkNetworkStatus(getApplicationContext());
         AppConfig.sessionId = getExternalCacheDir() + AppConfig.imageCacheSuffix;

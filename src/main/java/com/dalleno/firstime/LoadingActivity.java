@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.sdk.volley.request.RequestManager;
-import com.android.sdk.volley.request.RequestParams;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.common.session.AppPrefs;
 import com.dalleno.firstime.common.session.UserPrefs;
@@ -65,12 +65,12 @@ public class LoadingActivity extends Activity {
             request.put("type", "1");
             request.put("phone", user.phone);
             request.put("pwd", password);
-            RequestManager.getInstance(getApplicationContext())
-                    .sendRequest(1,
+            ApiManager.getInstance(getApplicationContext())
+                    .request(1,
                             "http://api.example/v1/",
                             UploadUtils.buildHeaders(
                                     getApplicationContext(),
-                                    request.build("rtp")),
+                                    request.getParam("rtp")),
                             request, LoginModuleInfo.class,
                             new LoginResponseListener(this));
         }
@@ -162,7 +162,7 @@ public class LoadingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();
             timer = null;

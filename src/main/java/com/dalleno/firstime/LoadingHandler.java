@@ -3,7 +3,7 @@ package com.dalleno.firstime;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.sdk.skin.loader.SkinManager;
+import com.android.sdk.skin.manager.SkinManager;
 import com.dalleno.firstime.common.AppConfig;
 
 import java.io.File;

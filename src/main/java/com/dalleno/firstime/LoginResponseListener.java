@@ -1,15 +1,15 @@
 package com.dalleno.firstime;
 
 import com.android.sdk.util.DeviceUtils;
-import com.android.sdk.volley.RequestError;
-import com.android.sdk.volley.request.ResponseListener;
+import com.android.sdk.volley.VolleyError;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.LoginModuleInfo;
 
 /**
  * 登录成功后处理; 自动登录.
  */
-class LoginResponseListener implements ResponseListener<LoginModuleInfo> {
+class LoginResponseListener implements ApiCallback<LoginModuleInfo> {
     final LoadingActivity activity;
 
     LoginResponseListener(LoadingActivity activity) {
@@ -17,17 +17,17 @@ class LoginResponseListener implements ResponseListener<LoginModuleInfo> {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onError(VolleyError error) {
     }
 
     @Override
-    public void onResponse(LoginModuleInfo response) {
+    public void onSuccess(LoginModuleInfo response) {
         AppConfig.avatarUrl = response.data.uid;
         DeviceUtils.showToast(activity.getApplicationContext(), "登录成功"
                 + response.data.nickname);
     }
 
     @Override
-    public void onCacheResponse(LoginModuleInfo response) {
+    public void onCache(LoginModuleInfo response) {
     }
 }

@@ -1,9 +1,9 @@
 package com.android.sdk.view;
 
 /**
- * Forwards one animator callback, d, to the view and ignores the other three.
+ * Forwards one animator callback, onAnimationRepeat, to the view and ignores the other three.
  */
-class CircularProgressAnimatorListener implements com.a.a.b_2 {
+class CircularProgressAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final CircularProgress progress;
 
     CircularProgressAnimatorListener(CircularProgress owner) {
@@ -11,19 +11,19 @@ class CircularProgressAnimatorListener implements com.a.a.b_2 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void b(com.a.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void c(com.a.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void d(com.a.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
         // This is the only callback that reaches CircularProgress.
         progress.onAnimatorEvent();
     }

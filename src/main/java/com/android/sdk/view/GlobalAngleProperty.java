@@ -3,7 +3,7 @@ package com.android.sdk.view;
 /**
  * Exposes the global angle as an animatable Float property of CircularProgress.
  */
-class GlobalAngleProperty extends com.a.b.c<CircularProgress, Float> {
+class GlobalAngleProperty extends com.nineoldandroids.util.Property<CircularProgress, Float> {
 
     final CircularProgress progress;
 
@@ -13,12 +13,12 @@ class GlobalAngleProperty extends com.a.b.c<CircularProgress, Float> {
     }
 
     @Override
-    public Float a(CircularProgress circularProgress) {
+    public Float get(CircularProgress circularProgress) {
         return circularProgress.getCurrentGlobalAngle();
     }
 
     @Override
-    public void a(CircularProgress circularProgress, Float value) {
+    public void set(CircularProgress circularProgress, Float value) {
         circularProgress.setCurrentGlobalAngle(value.floatValue());
     }
 }

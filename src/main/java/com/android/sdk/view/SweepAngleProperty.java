@@ -3,7 +3,7 @@ package com.android.sdk.view;
 /**
  * Exposes the sweep angle as an animatable Float property of CircularProgress.
  */
-class SweepAngleProperty extends com.a.b.c<CircularProgress, Float> {
+class SweepAngleProperty extends com.nineoldandroids.util.Property<CircularProgress, Float> {
     final CircularProgress progress;
 
     SweepAngleProperty(CircularProgress owner, Class propertyType, String name) {
@@ -12,12 +12,12 @@ class SweepAngleProperty extends com.a.b.c<CircularProgress, Float> {
     }
 
     @Override
-    public Float a(CircularProgress circularProgress) {
+    public Float get(CircularProgress circularProgress) {
         return circularProgress.getCurrentSweepAngle();
     }
 
     @Override
-    public void a(CircularProgress circularProgress, Float value) {
+    public void set(CircularProgress circularProgress, Float value) {
         circularProgress.setCurrentSweepAngle(value.floatValue());
     }
 }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.android.sdk.Colors;
 import com.android.sdk.Drawables;
 import com.android.sdk.Styleable;
@@ -335,9 +335,9 @@ public class TabScrollButton extends HorizontalScrollView implements
             }
         } else {
             if (smooth) {
-                k animator = k.a(this, "scrollX", new int[]{amount});
-                animator.a(300L);
-                animator.a();
+                ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", new int[]{amount});
+                animator.setDuration(300L);
+                animator.start();
             } else {
                 scrollTo(amount, 0);
             }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.sdk.skin.base.BaseSkinFragmentActivity;
-import com.b.a.a_2;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.dalleno.firstime.R;
 import com.dalleno.firstime.common.session.AppPrefs;
 import com.dalleno.firstime.event.BooleanHolder;
@@ -20,7 +20,7 @@ import com.dalleno.firstime.f.ScreenshotListener;
 import com.dalleno.firstime.f.ScreenshotObserver;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class BaseActivity extends BaseSkinFragmentActivity implements View.OnClickListener, ScreenshotListener{
     protected AppPrefs appConfig;
@@ -65,16 +65,16 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
         if (Build.VERSION.SDK_INT >= 19 && immersive) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        a_2 tintManager = new a_2(this);
-        tintManager.a(true);
-        tintManager.b(false);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(false);
         if (immersive) {
-            tintManager.a(0);
+            tintManager.setTintColor(0);
         } else {
-            tintManager.a(getResources().getColor(R.color.sk_title_bar));
+            tintManager.setTintColor(getResources().getColor(R.color.sk_title_bar));
         }
         appConfig = AppPrefs.getInstance(getApplicationContext());
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
         if (!shouldAnimateExit()) {
             this.overridePendingTransition(0, 0);
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

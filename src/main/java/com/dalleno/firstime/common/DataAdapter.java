@@ -37,9 +37,9 @@ public abstract class DataAdapter<T> extends BaseAdapter {
     private ListViewHolder createHolder(int position, View convertView, ViewGroup parent) {
         if (itemCallback != null) {
             if (items != null && items.size() > 0) {
-                return ListViewHolder.obtain(context, convertView, parent, itemCallback.getViewType(position, items.get(position)), position);
+                return ListViewHolder.obtain(context, convertView, parent, itemCallback.getLayoutId(position, items.get(position)), position);
             } else {
-                return ListViewHolder.obtain(context, convertView, parent, itemCallback.getViewType(position, null), position);
+                return ListViewHolder.obtain(context, convertView, parent, itemCallback.getLayoutId(position, null), position);
             }
         } else {
             return ListViewHolder.obtain(context, convertView, parent, layoutResId, position);
@@ -66,7 +66,7 @@ public abstract class DataAdapter<T> extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (itemCallback != null) {
-            itemCallback.onItemBind(position, (position < items.size()) ? items.get(position) : null);
+            return itemCallback.getViewType(position, (position < items.size()) ? items.get(position) : null);
         }
         return super.getItemViewType(position);
     }

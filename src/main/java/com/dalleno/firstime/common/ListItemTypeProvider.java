@@ -1,9 +1,9 @@
 package com.dalleno.firstime.common;
 
 public interface ListItemTypeProvider<T> {
+    int getLayoutId(int position, T item);
+
     int getViewType(int position, T item);
 
     int getViewTypeCount();
-
-    int onItemBind(int position, T item);
 }

@@ -2,7 +2,7 @@ package com.dalleno.firstime.data;
 
 import com.android.sdk.util.NumberUtils;
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.common.session.UserPrefs;
 import com.dalleno.firstime.modules.FeedbackModule;
 import com.dalleno.firstime.modules.FeedbackModuleInfo;
@@ -12,7 +12,7 @@ import com.dalleno.firstime.view2.FeedbackView;
 
 import java.text.SimpleDateFormat;
 
-class FeedbackCallback implements e<FeedbackModuleInfo> {
+class FeedbackCallback implements ApiCallback<FeedbackModuleInfo> {
     final FeedbackPresenter presenter;
     final FeedbackView view;
 
@@ -22,12 +22,12 @@ class FeedbackCallback implements e<FeedbackModuleInfo> {
     }
 
     @Override
-    public void b(FeedbackModuleInfo feedbackModuleInfo) {
+    public void onCache(FeedbackModuleInfo feedbackModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -35,7 +35,7 @@ class FeedbackCallback implements e<FeedbackModuleInfo> {
     }
 
     @Override
-    public void a(FeedbackModuleInfo info) {
+    public void onSuccess(FeedbackModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

@@ -3,8 +3,8 @@ package com.dalleno.firstime.data;
 import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.session.UserPrefs;
 import com.dalleno.firstime.modules.FeedbackModuleInfo;
 import com.dalleno.firstime.modules.LoginModule;
@@ -24,11 +24,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, FeedbackModul
         final FeedbackView view = getView();
         if (getView() != null) {
             view.showLoading();
-            j request = new j("Other/sugList.php");
+            RequestParams request = new RequestParams("Other/sugList.php");
             LoginModule user = UserPrefs.getInstance(context).getUser();
-            request.a("uid", user.uid);
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context, request.a("rtp")), request, FeedbackModuleInfo.class, new FeedbackCallback(this, view));
+            request.put("uid", user.uid);
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, FeedbackModuleInfo.class, new FeedbackCallback(this, view));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.LoginModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.LoginView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.LoginView;
 /**
  * Description:LoginCallback
  */
-class LoginCallback implements e<LoginModuleInfo> {
+class LoginCallback implements ApiCallback<LoginModuleInfo> {
     final LoginPresenter presenter;
     final LoginView view;
 
@@ -19,12 +19,12 @@ class LoginCallback implements e<LoginModuleInfo> {
     }
 
     @Override
-    public void b(LoginModuleInfo loginModuleInfo) {
+    public void onCache(LoginModuleInfo loginModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -32,7 +32,7 @@ class LoginCallback implements e<LoginModuleInfo> {
     }
 
     @Override
-    public void a(LoginModuleInfo info) {
+    public void onSuccess(LoginModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
 import com.android.sdk.util.StringCodec;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.modules.LoginModule;
 import com.dalleno.firstime.modules.LoginModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
@@ -27,12 +27,12 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModule> {
         if (getView() != null) {
             this.password = StringCodec.md5(password);
             view.showLoading();
-            j request = new j("User/user_login.php");
-            request.a("type","1");
-            request.a("phone",phone);
-            request.a("pwd",this.password);
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context,request.a("rtp")), request, LoginModuleInfo.class, new LoginCallback(this,view));
+            RequestParams request = new RequestParams("User/user_login.php");
+            request.put("type","1");
+            request.put("phone",phone);
+            request.put("pwd",this.password);
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context,request.getParam("rtp")), request, LoginModuleInfo.class, new LoginCallback(this,view));
         }
     }
 

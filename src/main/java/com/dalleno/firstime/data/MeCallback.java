@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.MeModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.MeView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.MeView;
 /**
  * Description:MeCallback
  */
-class MeCallback implements e<MeModuleInfo> {
+class MeCallback implements ApiCallback<MeModuleInfo> {
     final MePresenter presenter;
     final MeView view;
 
@@ -19,12 +19,12 @@ class MeCallback implements e<MeModuleInfo> {
     }
 
     @Override
-    public void b(MeModuleInfo meModuleInfo) {
+    public void onCache(MeModuleInfo meModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -32,7 +32,7 @@ class MeCallback implements e<MeModuleInfo> {
     }
 
     @Override
-    public void a(MeModuleInfo info) {
+    public void onSuccess(MeModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.sdk.mvp.BasePresenter;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.MeModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
@@ -34,11 +34,11 @@ public class MePresenter extends BasePresenter<MeView, MeModuleInfo> {
                 view.showData(info);
             } else {
                 view.showLoading();
-                j request = new j("User/user_recordList.php");
-                request.a("uid", AppConfig.avatarUrl);
-                request.a("start_num", startNum + "");
-                a_2.a(context).a(1, "http://app.backend.example/v1/"
-                        , UploadUtils.buildHeaders(context, request.a("rtp")), request, MeModuleInfo.class, new MeCallback(this, view));
+                RequestParams request = new RequestParams("User/user_recordList.php");
+                request.put("uid", AppConfig.avatarUrl);
+                request.put("start_num", startNum + "");
+                ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                        , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, MeModuleInfo.class, new MeCallback(this, view));
             }
         }
     }

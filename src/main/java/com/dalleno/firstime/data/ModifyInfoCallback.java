@@ -1,13 +1,13 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.ModifyInfoModuleInfo;
 
 /**
  * Description:ModifyInfoCallback
  */
-class ModifyInfoCallback implements e<ModifyInfoModuleInfo> {
+class ModifyInfoCallback implements ApiCallback<ModifyInfoModuleInfo> {
     final ModifyInfoPresenter presenter;
 
     ModifyInfoCallback(ModifyInfoPresenter presenter) {
@@ -15,17 +15,17 @@ class ModifyInfoCallback implements e<ModifyInfoModuleInfo> {
     }
 
     @Override
-    public void b(ModifyInfoModuleInfo modifyInfoModuleInfo) {
+    public void onCache(ModifyInfoModuleInfo modifyInfoModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
 
     }
 
     @Override
-    public void a(ModifyInfoModuleInfo info) {
+    public void onSuccess(ModifyInfoModuleInfo info) {
 
     }
 }

@@ -3,8 +3,8 @@ package com.dalleno.firstime.data;
 import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.session.UserPrefs;
 import com.dalleno.firstime.modules.LoginModule;
 import com.dalleno.firstime.modules.ModifyInfoModule;
@@ -26,15 +26,15 @@ public class ModifyInfoPresenter extends BasePresenter<ModifyInfoView, ModifyInf
     }
 
     public void submitInfo(Context context, LoginModule module) {
-        j request = new j("User/user_editInfo.php");
-        request.a("uid", module.uid);
-        request.a("nickname", module.nickname);
-        request.a("avatar", module.avatar);
-        request.a("sex", module.sex);
-        request.a("email", module.email);
-        request.a("area", module.area);
-        a_2.a(context).a(1, "http://app.backend.example/v1/"
-                , UploadUtils.buildHeaders(context, request.a("rtp")), request, ModifyInfoModuleInfo.class, new ModifyInfoCallback(this));
+        RequestParams request = new RequestParams("User/user_editInfo.php");
+        request.put("uid", module.uid);
+        request.put("nickname", module.nickname);
+        request.put("avatar", module.avatar);
+        request.put("sex", module.sex);
+        request.put("email", module.email);
+        request.put("area", module.area);
+        ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, ModifyInfoModuleInfo.class, new ModifyInfoCallback(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.ModifyPassModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.ModifyPassView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.ModifyPassView;
 /**
  * Description:ModifyPassCallback
  */
-class ModifyPassCallback implements e<ModifyPassModuleInfo> {
+class ModifyPassCallback implements ApiCallback<ModifyPassModuleInfo> {
     final ModifyPassPresenter presenter;
     final ModifyPassView view;
 
@@ -19,12 +19,12 @@ class ModifyPassCallback implements e<ModifyPassModuleInfo> {
     }
 
     @Override
-    public void b(ModifyPassModuleInfo modifyPassModuleInfo) {
+    public void onCache(ModifyPassModuleInfo modifyPassModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -32,7 +32,7 @@ class ModifyPassCallback implements e<ModifyPassModuleInfo> {
     }
 
     @Override
-    public void a(ModifyPassModuleInfo info) {
+    public void onSuccess(ModifyPassModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

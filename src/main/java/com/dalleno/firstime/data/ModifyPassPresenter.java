@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
 import com.android.sdk.util.StringCodec;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.session.UserPrefs;
 import com.dalleno.firstime.modules.LoginModule;
 import com.dalleno.firstime.modules.ModifyPassModule;
@@ -27,12 +27,12 @@ public class ModifyPassPresenter extends BasePresenter<ModifyPassView, ModifyPas
         if (getView() != null) {
             view.showLoading();
             LoginModule user = UserPrefs.getInstance(context).getUser();
-            j request = new j("Other/pwd_edit.php");
-            request.a("uid",user.uid);
-            request.a("oldPwd", StringCodec.md5(oldPassword));
-            request.a("newPwd", StringCodec.md5(newPassword));
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context,request.a("rtp")), request, ModifyPassModuleInfo.class, new ModifyPassCallback(this,view));
+            RequestParams request = new RequestParams("Other/pwd_edit.php");
+            request.put("uid",user.uid);
+            request.put("oldPwd", StringCodec.md5(oldPassword));
+            request.put("newPwd", StringCodec.md5(newPassword));
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context,request.getParam("rtp")), request, ModifyPassModuleInfo.class, new ModifyPassCallback(this,view));
         }
     }
 

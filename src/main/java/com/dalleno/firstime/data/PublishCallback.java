@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.PublishModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.PublishView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.PublishView;
 /**
  * <p>Description:PublishCallback</p>
  */
-class PublishCallback implements e<PublishModuleInfo> {
+class PublishCallback implements ApiCallback<PublishModuleInfo> {
     final PublishPresenter presenter;
     final PublishView view;
 
@@ -19,12 +19,12 @@ class PublishCallback implements e<PublishModuleInfo> {
     }
 
     @Override
-    public void b(PublishModuleInfo publishModuleInfo) {
+    public void onCache(PublishModuleInfo publishModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -32,7 +32,7 @@ class PublishCallback implements e<PublishModuleInfo> {
     }
 
     @Override
-    public void a(PublishModuleInfo info) {
+    public void onSuccess(PublishModuleInfo info) {
         if (presenter.getView() != null) {
         }
     }

@@ -3,8 +3,8 @@ package com.dalleno.firstime.data;
 import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.PublishModule;
 import com.dalleno.firstime.modules.PublishModuleInfo;
@@ -32,15 +32,15 @@ public class PublishPresenter extends BasePresenter<PublishView, PublishModule> 
         final PublishView view = getView();
         if (view != null) {
             view.showLoading();
-            j request = new j("User/user_addRecord.php");
-            request.a("uid", AppConfig.avatarUrl);
-            request.a("record", publishModule.record);
-            request.a("img", publishModule.img);
-            request.a("voice", publishModule.voice);
-            request.a("voiceLen", publishModule.voiceLen);
-            request.a("videos", publishModule.videos);
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context, request.a("rtp")), request, PublishModuleInfo.class, new PublishCallback(this, view));
+            RequestParams request = new RequestParams("User/user_addRecord.php");
+            request.put("uid", AppConfig.avatarUrl);
+            request.put("record", publishModule.record);
+            request.put("img", publishModule.img);
+            request.put("voice", publishModule.voice);
+            request.put("voiceLen", publishModule.voiceLen);
+            request.put("videos", publishModule.videos);
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, PublishModuleInfo.class, new PublishCallback(this, view));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.RecommendModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.RecommendView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.RecommendView;
 /**
  * Description:RecommendCallback
  */
-class RecommendCallback implements e<RecommendModuleInfo> {
+class RecommendCallback implements ApiCallback<RecommendModuleInfo> {
     final RecommendPresenter presenter;
     final RecommendView view;
 
@@ -19,12 +19,12 @@ class RecommendCallback implements e<RecommendModuleInfo> {
     }
 
     @Override
-    public void b(RecommendModuleInfo recommendModuleInfo) {
+    public void onCache(RecommendModuleInfo recommendModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             view.hideLoading();
             view.showError(UploadUtils.getErrorMessage(error));
@@ -32,7 +32,7 @@ class RecommendCallback implements e<RecommendModuleInfo> {
     }
 
     @Override
-    public void a(RecommendModuleInfo info) {
+    public void onSuccess(RecommendModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

@@ -3,8 +3,8 @@ package com.dalleno.firstime.data;
 import android.content.Context;
 
 import com.android.sdk.mvp.BasePresenter;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.modules.RecommendModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.RecommendView;
@@ -29,10 +29,10 @@ public class RecommendPresenter extends BasePresenter<RecommendView, RecommendMo
         final RecommendView view = getView();
         if (getView() != null) {
             view.showLoading();
-            j request = new j("Shop/shopList.php");
-            request.a("start_num",startNum + "");
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context,request.a("rtp")), request, RecommendModuleInfo.class, new RecommendCallback(this,view));
+            RequestParams request = new RequestParams("Shop/shopList.php");
+            request.put("start_num",startNum + "");
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context,request.getParam("rtp")), request, RecommendModuleInfo.class, new RecommendCallback(this,view));
 
         }
     }

@@ -1,7 +1,7 @@
 package com.dalleno.firstime.data;
 
 import com.android.sdk.volley.VolleyError;
-import com.android.sdk.volley.a.e;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.modules.RegisterModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
 import com.dalleno.firstime.view2.RegisterView;
@@ -9,7 +9,7 @@ import com.dalleno.firstime.view2.RegisterView;
 /**
  * Description:RegisterCallback
  */
-class RegisterCallback implements e<RegisterModuleInfo> {
+class RegisterCallback implements ApiCallback<RegisterModuleInfo> {
     final RegisterPresenter presenter;
     final RegisterView view;
 
@@ -19,12 +19,12 @@ class RegisterCallback implements e<RegisterModuleInfo> {
     }
 
     @Override
-    public void b(RegisterModuleInfo registerModuleInfo) {
+    public void onCache(RegisterModuleInfo registerModuleInfo) {
 
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onError(VolleyError error) {
         if (presenter.getView() != null) {
             String message = UploadUtils.getErrorMessage(error);
             view.hideLoading();
@@ -33,7 +33,7 @@ class RegisterCallback implements e<RegisterModuleInfo> {
     }
 
     @Override
-    public void a(RegisterModuleInfo info) {
+    public void onSuccess(RegisterModuleInfo info) {
         if (presenter.getView() != null) {
             view.hideLoading();
             if (info != null) {

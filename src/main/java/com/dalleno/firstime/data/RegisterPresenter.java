@@ -5,8 +5,8 @@ import android.content.Context;
 import com.android.sdk.mvp.BasePresenter;
 import com.android.sdk.util.DeviceUtils;
 import com.android.sdk.util.StringCodec;
-import com.android.sdk.volley.a.a_2;
-import com.android.sdk.volley.a.j;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.modules.RegisterModule;
 import com.dalleno.firstime.modules.RegisterModuleInfo;
 import com.dalleno.firstime.upload.UploadUtils;
@@ -26,13 +26,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView, RegisterModul
         final RegisterView view = getView();
         if (getView() != null) {
             view.showLoading();
-            j request = new j("User/user_reg.php");
-            request.a("type", "1");
-            request.a("phone", phone);
-            request.a("pwd", StringCodec.md5(password));
-            request.a("chan_id", DeviceUtils.getDeviceId(context));
-            a_2.a(context).a(1, "http://app.backend.example/v1/"
-                    , UploadUtils.buildHeaders(context, request.a("rtp")), request, RegisterModuleInfo.class, new RegisterCallback(this, view));
+            RequestParams request = new RequestParams("User/user_reg.php");
+            request.put("type", "1");
+            request.put("phone", phone);
+            request.put("pwd", StringCodec.md5(password));
+            request.put("chan_id", DeviceUtils.getDeviceId(context));
+            ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
+                    , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, RegisterModuleInfo.class, new RegisterCallback(this, view));
         }
     }
 

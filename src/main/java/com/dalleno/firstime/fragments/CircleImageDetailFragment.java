@@ -14,7 +14,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.android.sdk.mvp.BaseFragment;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalleno.firstime.R;
 import com.dalleno.firstime.common.AbstractActivity;
 import com.dalleno.firstime.common.AppConfig;
@@ -107,7 +108,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
             currentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             currentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            h_2.a(this).a(module.url).a(com.bumptech.glide.load.b.e.ALL).d().a(currentView);
+            Glide.with(this).load(module.url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(currentView);
         }
         else {
             currentView = views.get(currentPosition);
@@ -117,7 +118,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
             currentView.setTargetSize(module.width, module.height);
             currentView.transformIn();
             currentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            h_2.a(this).a(module.url).a(com.bumptech.glide.load.b.e.ALL).d().a(currentView);
+            Glide.with(this).load(module.url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(currentView);
 
             multiImage = true;
             // The page change listener may not fire for item 0 because the pager already starts
@@ -169,7 +170,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_download:
-                h_2.a(getActivity()).a(modules.get(currentPosition).image_original).j().a(com.bumptech.glide.load.b.e.ALL).a(new CircleImageSaveTarget(this));
+                Glide.with(getActivity()).load(modules.get(currentPosition).image_original).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new CircleImageSaveTarget(this));
                 break;
 
             default:
@@ -200,8 +201,8 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
             currentView = views.get(position);
             if (!currentModule.hasload)
             {
-                h_2.a(this).a(currentModule.image_original).j().a(com.bumptech.glide.load.b.e.ALL).c()
-                        .a(new CircleImageLoadTarget(this, currentModule.image_original));
+                Glide.with(this).load(currentModule.image_original).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
+                        .into(new CircleImageLoadTarget(this, currentModule.image_original));
             }
         } else
         {
@@ -216,7 +217,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
     }
 
     @Override
-    public com.android.sdk.mvp.BasePresenter initPresenter() {
+    public com.android.sdk.mvp.Presenter initPresenter() {
         return createPresenter();
     }
 

@@ -11,7 +11,7 @@ class CircleImageTransformListener implements PhotoViewListener {
     }
 
     @Override
-    public void onStateChanged(int location, int x, int y) {
+    public void onPhotoStateChanged(int location, int x, int y) {
         // A single image is always reset to state 0 on each change.
         if (fragment.modules.size() == 1) {
             fragment.currentView.setmState(0);

@@ -40,7 +40,7 @@ class FeedbackAdapter extends DataAdapter<FeedbackModule> {
         // shows until the load ends.
         Glide.with(fragment)
                             .load(entity.avatar)
-                            .a(R.drawable.avatar_default)
+                            .placeholder(R.drawable.avatar_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new RoundedCornersTransformation(feedbackFragment.getActivity(), 7))
                             .into(imageView);

@@ -75,7 +75,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView<Feedb
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Loading starts only after the views exist, because onFeedbackLoaded writes to the
+        // Loading starts only after the views exist, because showData writes to the
         // adapter and the list view.
         super.onViewCreated(view, savedInstanceState);
         ((FeedbackPresenter) presenter).loadFeedback();
@@ -148,7 +148,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView<Feedb
     }
 
     @Override
-    public void onFeedbackLoaded(FeedbackModuleInfo feedbackModuleInfo) {
+    public void showData(FeedbackModuleInfo feedbackModuleInfo) {
         // The loaded list becomes the backing list, so later sends append to it.
         feedbackModules = feedbackModuleInfo.data;
         adapter.setData(feedbackModules);

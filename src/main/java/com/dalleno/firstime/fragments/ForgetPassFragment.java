@@ -86,6 +86,6 @@ public class ForgetPassFragment extends BaseFragment implements ForgetPassView<F
     }
 
     @Override
-    public void onModuleLoaded(ForgetPassModule forgetPassModule) {
+    public void showData(ForgetPassModule forgetPassModule) {
     }
 }

@@ -55,9 +55,9 @@ class ImagePagerAdapter extends PagerAdapter {
                 view.invalidate();
                 Glide.with(fragment.getActivity())
                     .load(((CircleImageLoadModule) fragment.modules.get(position)).url)
-                    .a(R.drawable.default_image)
+                    .placeholder(R.drawable.default_image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .d()
+                    .dontAnimate()
                     .into(view);
             }
         }

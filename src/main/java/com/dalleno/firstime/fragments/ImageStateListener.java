@@ -8,9 +8,9 @@ import com.dalleno.firstime.view.photoview.PhotoViewListener;
  * is handled, every other state is ignored.
  */
 class ImageStateListener implements PhotoViewListener {
-    final DetailPageListener pageListener;
+    final CircleImageLoadTarget pageListener;
 
-    ImageStateListener(DetailPageListener pageListener) {
+    ImageStateListener(CircleImageLoadTarget pageListener) {
         this.pageListener = pageListener;
     }
 

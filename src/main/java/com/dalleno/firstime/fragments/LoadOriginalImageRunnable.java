@@ -22,7 +22,7 @@ class LoadOriginalImageRunnable implements Runnable {
             .load(fragment.currentModule.image_original)
             .asBitmap()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .c()
+            .fitCenter()
             .into(new OriginalImageTarget(this, fragment.currentModule.image_original));
     }
 }

@@ -52,7 +52,7 @@ public class LoginFragment extends BaseFragment<LoginView<LoginModule>
     }
 
     @Override
-    public void onLoginSuccess(LoginModule result) {
+    public void showData(LoginModule result) {
         DeviceUtils.showToast(getActivity(), "登录成功");
         // Password comes from the presenter, not the field, so it must have been stored there by
         // login() before this callback.
@@ -62,12 +62,12 @@ public class LoginFragment extends BaseFragment<LoginView<LoginModule>
         AppConfig.avatarUrl = result.uid;
         // Posted before finish() so subscribers such as MeFragment reload records for the new
         // user.
-        EventBus.getDefault().c(new LoginModuleHolder(result));
+        EventBus.getDefault().post(new LoginModuleHolder(result));
         getActivity().finish();
     }
 
     @Override
-    public void onLoginFailure(String reason) {
+    public void showError(String reason) {
         DeviceUtils.showToast(getActivity(), "登录失败");
     }
 

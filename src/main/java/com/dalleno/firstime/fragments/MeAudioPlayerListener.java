@@ -17,7 +17,7 @@ class MeAudioPlayerListener implements RecordListener {
     public void onPlaybackComplete() {
         fragment.voiceView.setBackgroundResource(R.drawable.voice_left3);
         // On completion the label shows the full duration, followed by two apostrophes.
-        fragment.timeView.setText(fragment.secondFormat.format(fragment.voicePlayer.getDuration()) + "''");
+        fragment.timeView.setText(fragment.secondFormat.format(fragment.voicePlayer.player.getDuration()) + "''");
         fragment.isPlaying = false;
     }
 

@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
     protected void initViews() {
         // Registration is paired with unregistration in onDestroy; event handlers below rely on
         // it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ivBack.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.main_tab_me));
         ivRight.setImageResource(R.drawable.ic_add);
@@ -162,8 +162,8 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
     }
 
     @Override
-    public void onDataLoaded(MeModuleInfo result) {
-        refreshView.finishRefresh(0);
+    public void showData(MeModuleInfo result) {
+        refreshView.refreshFinish(0);
         // Decoded lazily once, before prepareModule needs it as a placeholder.
         if (defaultImage == null) {
             defaultImage = BitmapFactory.decodeResource(getResources(), R.drawable.default_image);
@@ -210,7 +210,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
     }
 
     @Override
-    public void onLoadError(String reason) {
+    public void showError(String reason) {
 
     }
 
@@ -235,6 +235,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
     public void startVoice() {
         voiceAnimation.start();
         voicePlayer.play();
+        isPlaying = true;
     }
 
     public void stopVoice() {
@@ -260,7 +261,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -279,7 +280,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
         presenter.startNum = 0;
         MeModuleInfo temp = new MeModuleInfo();
         temp.data = new ArrayList<>();
-        onDataLoaded(temp);
+        showData(temp);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.dalleno.firstime.fragments;
 
-import com.dalleno.firstime.autoload.OnRefreshListener;
+import com.dalleno.firstime.autoload.PullableLayoutListener;
 import com.dalleno.firstime.autoload.PullableLayout;
 import com.dalleno.firstime.data.MePresenter;
 
 /**
  * Pull to refresh restarts the record list from the first item.
  */
-class MeFragmentPullListener implements OnRefreshListener {
+class MeFragmentPullListener implements PullableLayoutListener {
     final MeFragment fragment;
 
     MeFragmentPullListener(MeFragment target) {

@@ -106,8 +106,8 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
         }
         // The stored avatar is a path relative to the CDN base; a null avatar is appended as the
         // text "null".
-        Glide.with(this).load(AppConfig.cdnUrlPrimary + ((ModifyInfoPresenter) presenter).userInfo.avatar).a
-                (R.drawable.avatar_default).a().transform(new RoundedCornersTransformation
+        Glide.with(this).load(AppConfig.cdnUrlPrimary + ((ModifyInfoPresenter) presenter).userInfo.avatar).placeholder
+                (R.drawable.avatar_default).centerCrop().transform(new RoundedCornersTransformation
                 (getActivity(), 7)).into(ivAvatar);
     }
 
@@ -149,7 +149,7 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
 
     /******************************** MVP方法回调区 ******************************************/
     @Override
-    public void onModuleLoaded(ModifyInfoModule module) {
+    public void showData(ModifyInfoModule module) {
 
     }
 
@@ -258,8 +258,8 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                 DeviceUtils.showToast(getActivity(), "选择失败");
             } else {
                 ((ModifyInfoPresenter) presenter).userInfo.avatar64 = ImageUtils.bitmapToBytes(photo, Bitmap.CompressFormat.JPEG, 100);
-                Glide.with(this).load(((ModifyInfoPresenter) presenter).userInfo.avatar64).a
-                        (R.drawable.avatar_default).a().transform(new RoundedCornersTransformation
+                Glide.with(this).load(((ModifyInfoPresenter) presenter).userInfo.avatar64).placeholder
+                        (R.drawable.avatar_default).centerCrop().transform(new RoundedCornersTransformation
                         (getActivity(), 7)).into(ivAvatar);
                 // Sends the new avatar bytes to other subscribers at once, before it is saved.
                 EventBus.getDefault().post(new ByteArrayHolder(((ModifyInfoPresenter) presenter).userInfo.avatar64));

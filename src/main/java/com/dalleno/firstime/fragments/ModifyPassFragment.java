@@ -67,7 +67,7 @@ public class ModifyPassFragment extends BaseFragment implements ModifyPassView<M
 
     /******************************** MVP方法回调区 ******************************************/
     @Override
-    public void onPassModified(ModifyPassModule module) {
+    public void showData(ModifyPassModule module) {
         // On success a toast is shown and the activity closes; errors come back through showError.
         DeviceUtils.showToast(getActivity(), getString(R.string
                 .modifypass_success));

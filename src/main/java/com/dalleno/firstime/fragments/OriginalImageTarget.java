@@ -20,7 +20,7 @@ class OriginalImageTarget extends ModelTarget<Bitmap, String> {
     }
 
     @Override
-    public void onResourceReady(
+    public void display(
         String url, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // The user may have paged away while loading; comparing with the current module's URL
         // drops a stale bitmap.

@@ -201,7 +201,7 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
         super.destroy();
     }
 
-    public void onModuleLoaded(PublishModule module) {
+    public void showData(PublishModule module) {
 
     }
 

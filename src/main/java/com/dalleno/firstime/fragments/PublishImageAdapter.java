@@ -75,7 +75,7 @@ public class PublishImageAdapter extends BaseAdapter {
         } else {
             Glide.with(fragment)
                     .load(publishFragment.imageData.images.get(index))
-                    .a()
+                    .centerCrop()
                     .into(viewHolder.imageView);
         }
 

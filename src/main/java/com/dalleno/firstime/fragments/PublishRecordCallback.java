@@ -17,7 +17,7 @@ class PublishRecordCallback implements RecordListener {
     @Override
     public void onPlaybackComplete() {
         fragment.ivRecord.setImageResource(R.drawable.voice_play);
-        fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getDuration()) + "”");
+        fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getRecordedDuration()) + "”");
         fragment.recording = false;
     }
 

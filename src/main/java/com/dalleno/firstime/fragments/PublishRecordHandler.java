@@ -31,10 +31,10 @@ class PublishRecordHandler extends Handler {
             case 2: /*录制停止*/
 
                 // Keeps only non-cancelled clips of at least 1000 ms. Shorter ones are discarded.
-                if (!fragment.recorder.isCancelMode ()&&fragment.recorder.getDuration()>=1000) {
+                if (!fragment.recorder.isCancelling()&&fragment.recorder.getRecordedDuration()>=1000) {
                     fragment.hasVoice = true;
                     fragment.refreshVoiceViews();
-                    fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getDuration()) + "”");
+                    fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getRecordedDuration()) + "”");
                     // The voice length sent is the last ':' part of the shown time. For example,
                     // "00:05”" gives "05”".
                     String s[] = fragment.tvRecordTime.getText().toString().split(":");

@@ -19,18 +19,18 @@ class PublishRecordTouchListener implements View.OnTouchListener {
 
                     // Clears the cancel state before each new recording, so the last cancel does
                     // not carry over.
-                    fragment.recorder.setPressed(true);
+                    fragment.recorder.setRecording(true);
 
 
-                    fragment.recorder.setCanceled(false);
+                    fragment.recorder.setCancelling(false);
 
-                    fragment.recorder.startRecord();
+                    fragment.recorder.startRecording();
                     break;
                 case MotionEvent.ACTION_UP:
 
                     // Releasing only clears the pressed flag. The stop result comes back through
                     // the handler as message 2.
-                    fragment.recorder.setPressed(false);
+                    fragment.recorder.setRecording(false);
                     //结束录音
 
                     break;
@@ -39,13 +39,13 @@ class PublishRecordTouchListener implements View.OnTouchListener {
                     // finger above the button enters cancel mode, and moving back below leaves it.
                     if (fragment.scale > event.getRawY()) {
                         //取消
-                        if (!fragment.recorder.isCancelMode()) {
-                            fragment.recorder.enterCancelMode();
+                        if (!fragment.recorder.isCancelling()) {
+                            fragment.recorder.markCancelling();
                         }
                     } else {
                         //录制
-                        if (fragment.recorder.isCancelMode()) {
-                            fragment.recorder.setCancelMode(false);
+                        if (fragment.recorder.isCancelling()) {
+                            fragment.recorder.setCancelling(false);
                         }
                     }
                     break;

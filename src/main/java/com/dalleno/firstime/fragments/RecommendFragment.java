@@ -90,7 +90,7 @@ public class RecommendFragment extends BaseFragment implements PullableListListe
     }
 
     @Override
-    public void onDataLoaded(RecommendModuleInfo moduleInfo) {
+    public void showData(RecommendModuleInfo moduleInfo) {
         refreshView.refreshFinish(0);     // 刷新指示
         // startNum 0 means this result is a first page, so the list is rebuilt and not appended
         // to.

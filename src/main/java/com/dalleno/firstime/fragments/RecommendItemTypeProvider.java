@@ -20,13 +20,13 @@ class RecommendItemTypeProvider implements ListItemTypeProvider<RecommendModule>
     }
 
     @Override
-    public int getViewType(int position, RecommendModule module) {
-        // The view type is the layout id. The adapter's bindView switches on the same ids.
+    public int getLayoutId(int position, RecommendModule module) {
+        // The adapter's bindView switches on the same layout ids.
         return module.itemType== 0 ? R.layout.listitem_recommend_image : R.layout.listitem_no_data;
     }
 
     @Override
-    public int onItemBind(int position, RecommendModule module) {
+    public int getViewType(int position, RecommendModule module) {
         return module.itemType==0?0:1;
     }
 }

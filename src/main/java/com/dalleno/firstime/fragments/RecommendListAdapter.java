@@ -44,8 +44,8 @@ class RecommendListAdapter extends DataAdapter<RecommendModule> {
                 ImageView ivContent = (ImageView) holder.findView(R.id.sv_content);
                 Glide.with(fragment)
                         .load(module.img)
-                        .a(R.drawable.default_image)
-                        .a()
+                        .placeholder(R.drawable.default_image)
+                        .centerCrop()
                         .into(ivContent);
                 break;
         }

@@ -106,7 +106,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView<Regis
         return createModel();
     }
 
-    public void onRegisterSuccess(RegisterModule module) {
+    public void showData(RegisterModule module) {
         DeviceUtils.showToast(getActivity(), getString(R.string.main_tab_me));
     }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.android.sdk.mvp.BaseFragment;
 import com.android.sdk.mvp.BasePresenter;
 import com.android.sdk.mvp.MvpView;
-import com.android.sdk.skin.loader.SkinManager;
+import com.android.sdk.skin.manager.SkinManager;
 import com.android.sdk.util.DeviceUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -256,8 +256,8 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
      */
     public void onEvent(ByteArrayHolder holder) {
         Glide.with(this).load(holder.bytes)
-                .a(R.drawable.avatar_default)
-                .a()
+                .placeholder(R.drawable.avatar_default)
+                .centerCrop()
                 .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                 .into(ivPhoto);
     }
@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
         btnLogin.setVisibility(View.GONE);
         tvUsername.setText(holder.module.nickname);
         Glide.with(this).load(AppConfig.cdnUrlPrimary + holder.module.avatar)
-                .a(R.drawable.avatar_default)
+                .placeholder(R.drawable.avatar_default)
                 .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                 .into(ivPhoto);
     }
@@ -310,7 +310,7 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
             llUser.setVisibility(View.VISIBLE);
             btnLogin.setVisibility(View.GONE);
             Glide.with(this).load(AppConfig.cdnUrlPrimary + module.avatar)
-                    .a(R.drawable.avatar_default)
+                    .placeholder(R.drawable.avatar_default)
                     .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                     .into(ivPhoto);
             tvUsername.setText(module.nickname);

@@ -24,7 +24,7 @@ class VoicePlayCallback implements DownloadCallback {
     public void onResult(DownloadRequest downloadRequest) {
         // The player path is set before the start or stop choice, so a tap while playing stops
         // playback even on a different row.
-        parent.adapter.meFragment.voicePlayer.setPath(downloadRequest.savePath + "/" + downloadRequest.fileName);
+        parent.adapter.meFragment.voicePlayer.setFilePath(downloadRequest.savePath + "/" + downloadRequest.fileName);
         parent.adapter.meFragment.voiceView = (ImageView) parent.holder.findView(R.id.iv_voice);
         parent.adapter.meFragment.timeView = (TextView) parent.holder.findView(R.id.tv_voice);
         // voice_anim is assigned as the background here, so getBackground on the next line returns

@@ -8,18 +8,18 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 创建缩放后的图片
  */
-public class CircleCropTransformation extends d {
+public class CircleCropTransformation extends BitmapTransformation {
 
     Matrix matrix = new Matrix();
 
     /**
-     * Cache key comes from a(), so every instance shares one key.
+     * Cache key comes from getId(), so every instance shares one key.
      */
     public CircleCropTransformation(Context context) {
         super(context);
@@ -29,11 +29,11 @@ public class CircleCropTransformation extends d {
      * 图片处理
      */
     @Override
-    protected Bitmap a(e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (bitmap == null) return null;
 
         // The pooled bitmap may be null; a fresh ARGB_8888 bitmap is created below in that case.
-        Bitmap result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
         // Crops the centred square of the shorter side, e.g. 400x300 gives size 300, dx 50, dy 0.
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -65,7 +65,7 @@ public class CircleCropTransformation extends d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -2,24 +2,30 @@ package com.dalleno.firstime.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 import com.dalleno.firstime.common.AppConfig;
 
 /**
  * glide 图片全局配置
  */
-public class GlideModuleConfig implements com.bumptech.glide.d.a_2 {
+public class GlideModuleConfig implements GlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.i builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     	// Byte sizes: 1024*1024*1024 is 1 GiB of disk cache under the app's cache suffix; the two
     	// 1024*1024*3 values are 3 MiB each for memory structures.
-    	builder.a(com.bumptech.glide.load.a_2.PREFER_RGB_565)
-               .a(new com.bumptech.glide.load.b.b.l(context, AppConfig.imageCacheSuffix, 1024 * 1024 * 1024))
-               .a(new com.bumptech.glide.load.b.b.p(1024*1024*3))
-               .a(new com.bumptech.glide.load.b.a.i(1024*1024*3));
+    	builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565)
+               .setDiskCache(new InternalCacheDiskCacheFactory(context, AppConfig.imageCacheSuffix, 1024 * 1024 * 1024))
+               .setMemoryCache(new LruResourceCache(1024*1024*3))
+               .setBitmapPool(new LruBitmapPool(1024*1024*3));
     }
 
     @Override
-    public void a(Context context, h_2 glide) {
+    public void registerComponents(Context context, Glide glide) {
     }
 }

@@ -1,12 +1,12 @@
 package com.dalleno.firstime.glide;
 
-import com.bumptech.glide.f.a.d;
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Target that carries a model object through to display when the resource is ready.
  */
-public abstract class ModelTarget<Z,M> extends g<Z> {
+public abstract class ModelTarget<Z,M> extends SimpleTarget<Z> {
 
     public M model;
 	
@@ -21,11 +21,11 @@ public abstract class ModelTarget<Z,M> extends g<Z> {
     }
     
     @Override
-    public void a(Z resource, d<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, GlideAnimation<? super Z> glideAnimation) {
     	// Hands the stored model along with the loaded resource to the subclass.
     	display(model,resource,glideAnimation);
     }
 
-    public abstract void display(M model, Z resource, d<? super Z> glideAnimation);
+    public abstract void display(M model, Z resource, GlideAnimation<? super Z> glideAnimation);
 
 }

@@ -10,13 +10,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 创建缩放后的图片
  */
-public class RoundedCornersTransformation extends d {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     private float radius = 0f;
 
@@ -35,10 +35,10 @@ public class RoundedCornersTransformation extends d {
      * 图片处理
      */
     @Override
-    protected Bitmap a(e pool, Bitmap bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
         if (bitmap == null) return null;
 
-        Bitmap result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
 
         // Same centred square crop and width-based scale as the circle transformation.
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
@@ -69,7 +69,7 @@ public class RoundedCornersTransformation extends d {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Rounded pixel radius is part of the key so different radii cache separately.
         return getClass().getName() + Math.round(radius);
     }

@@ -1,9 +1,10 @@
 package com.dalleno.firstime.swipebacklayout;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 // Edge flags: 1 = left, 2 = right, 8 = bottom.
-class DragHelperCallback extends DragCallback {
+class DragHelperCallback extends ViewDragHelper.Callback {
 
   final SwipeBackLayout layout;
   private boolean wasBelowThreshold;

@@ -1,7 +1,7 @@
 package com.dalleno.firstime.upload;
 
-import com.android.sdk.volley.RequestError;
-import com.android.sdk.volley.request.ResponseListener;
+import com.android.sdk.volley.VolleyError;
+import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.QiniuTokenModuleInfo;
 
@@ -10,7 +10,7 @@ import com.dalleno.firstime.modules.QiniuTokenModuleInfo;
  */
 
 class TokenRequestCallback implements
-    ResponseListener<QiniuTokenModuleInfo> {
+    ApiCallback<QiniuTokenModuleInfo> {
         /**
          * Stores the returned token in the AppConfig field for its type, matching the read in
          * upload.
@@ -43,10 +43,10 @@ class TokenRequestCallback implements
         }
 
         @Override
-        public void onError(RequestError error) {
+        public void onError(VolleyError error) {
         }
 
         @Override
-        public void onFinish(QiniuTokenModuleInfo result) {
+        public void onCache(QiniuTokenModuleInfo result) {
         }
     }

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.sdk.volley.request.ApiClient;
-import com.android.sdk.volley.request.ApiRequest;
+import com.android.sdk.volley.api.ApiManager;
+import com.android.sdk.volley.api.RequestParams;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.QiniuTokenModuleInfo;
 import com.dalleno.firstime.modules.UploadModule;
@@ -45,22 +45,22 @@ public class UploadHelper {
      * 请求上传的token
      */
     public void requestToken(int type) {
-        ApiRequest r;
+        RequestParams r;
         // Types 1 and 2 ask the same endpoint; any other type asks the default token endpoint.
         switch (type) {
             case 1:
-                r = new ApiRequest("User/voice_token.php");
+                r = new RequestParams("User/voice_token.php");
                 break;
             case 2:
-                r = new ApiRequest("User/voice_token.php");
+                r = new RequestParams("User/voice_token.php");
                 break;
             default:
-                r = new ApiRequest("User/qiniu_token.php");
+                r = new RequestParams("User/qiniu_token.php");
                 break;
         }
         // The token arrives asynchronously and is stored by TokenRequestCallback for the next
         // upload.
-        ApiClient.getInstance(context).request(
+        ApiManager.getInstance(context).request(
                 1,
                 "http://api.example/v1/",
                 UploadUtils.buildHeaders(context, r.getParam("rtp")),

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.android.sdk.util.DeviceUtils;
 import com.android.sdk.util.LogUtils;
-import com.android.sdk.volley.RequestError;
+import com.android.sdk.volley.VolleyError;
 import com.dalleno.firstime.activitys.EmptyActivity;
 import com.dalleno.firstime.activitys.EmptyEditActivity;
 import com.dalleno.firstime.common.AppConfig;
@@ -36,7 +36,7 @@ public class UploadUtils {
     /**
      * 获取错误信息
      */
-    public static String getErrorMessage(RequestError error) {
+    public static String getErrorMessage(VolleyError error) {
         String message = "";
         // errorCode 0 returns an empty message without parsing.
         if (error.errorCode == 0)
@@ -45,9 +45,9 @@ public class UploadUtils {
         try {
             String stringMessage = error.getMessage();
             error_data = new Gson().fromJson(stringMessage, ErrorModule.class);
-            // A body without data or msg fields throws NullPointerException, which the catch below
-            // does not handle.
-            message = error_data.data.msg;
+            // A body without data keeps the empty message.
+            if (error_data.data != null)
+                message = error_data.data.msg;
         } catch (JsonSyntaxException e) {
             message = "";
         }

@@ -17,7 +17,7 @@ class CircleImageTarget extends ModelTarget<Bitmap, CircleImageLoadModule> {
 	}
 
 	@Override
-	public void display(CircleImageLoadModule module, Bitmap resource, com.bumptech.glide.f.a.d<? super Bitmap> lastTransition) {
+	public void display(CircleImageLoadModule module, Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> lastTransition) {
 
 		// onDraw reads module.image directly, so the image must be set before the redraw.
 		module.image = resource;

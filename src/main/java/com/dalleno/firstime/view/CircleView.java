@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.b.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.android.sdk.skin.manager.SkinManager;
 import com.android.sdk.util.DeviceUtils;
 import com.dalleno.firstime.R;
@@ -70,11 +70,11 @@ public class CircleView extends View {
 		// Images already loaded are skipped, so a repeat setData does not fetch them again.
 		final CircleImageLoadModule iconLoadModule = meModule.bit_images.get(i);
 		if (!iconLoadModule.hasload) {
-			h_2.b(getContext()).a(iconLoadModule.url)
-					.j()
-					.a(e.ALL)
-					.a()
-					.a(new CircleImageTarget(this, iconLoadModule, iconLoadModule.width, iconLoadModule.height));
+			Glide.with(getContext()).load(iconLoadModule.url)
+					.asBitmap()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.centerCrop()
+					.into(new CircleImageTarget(this, iconLoadModule, iconLoadModule.width, iconLoadModule.height));
 		}
 	}
 

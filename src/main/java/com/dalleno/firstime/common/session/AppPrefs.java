@@ -47,6 +47,17 @@ public class AppPrefs extends PrefsStore {
         return prefs.getBoolean("isClearNight", false);
     }
 
+    /**
+     * The stored night skin is written again from the assets (set by checkVersionChange).
+     */
+    public boolean needsSkinReset() {
+        return isClearNight();
+    }
+
+    public void setNeedsSkinReset(boolean value) {
+        setClearNight(value);
+    }
+
     public String getAppChannel() {
         return prefs.getString("app_channel", "");
     }

@@ -71,16 +71,16 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.b.a.a_2 mTintManager=new com.b.a.a_2(this);
-        mTintManager.a(true);
+        com.readystatesoftware.systembartint.SystemBarTintManager mTintManager=new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        mTintManager.setStatusBarTintEnabled(true);
 
-        mTintManager.b(true);
+        mTintManager.setNavigationBarTintEnabled(true);
         // With swipe-back on, the status bar tint is color 0; otherwise it takes the skin title
         // bar color.
         if (swipeBackEnabled){
-            mTintManager.a(0);
+            mTintManager.setTintColor(0);
         }else {
-            mTintManager.a(SkinManager.getInstance().getColor(R.color.sk_title_bar)); // 状态栏颜色
+            mTintManager.setTintColor(SkinManager.getInstance().getColor(R.color.sk_title_bar)); // 状态栏颜色
         }
 
     }

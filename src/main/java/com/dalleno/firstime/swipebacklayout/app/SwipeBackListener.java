@@ -15,7 +15,7 @@ class SwipeBackListener implements SwipeListener {
 	}
 
 	@Override
-	public void onStateChange(int state) {
+	public void onScrollStateChange(int state, float scrollPercent) {
 
 		UploadUtils.convertToTranslucent(helper.activity);
 	}
@@ -26,7 +26,7 @@ class SwipeBackListener implements SwipeListener {
 	}
 
 	@Override
-	public void onScroll(int edgeFlag, float moveRatio) {
+	public void onEdgeTouched(int edgeFlag) {
 
 	}
 

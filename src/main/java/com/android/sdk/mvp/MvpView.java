@@ -1,0 +1,7 @@
+package com.android.sdk.mvp;
+
+/**
+ * MVP 中的 View。
+ */
+public interface MvpView {
+}

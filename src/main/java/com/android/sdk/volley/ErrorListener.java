@@ -1,0 +1,9 @@
+package com.android.sdk.volley;
+
+/**
+ * Receives a failed request's error on the main thread.
+ */
+public interface ErrorListener {
+
+	void onErrorResponse(VolleyError error);
+}

@@ -1,0 +1,21 @@
+package com.android.sdk.volley;
+
+import java.util.Map;
+
+/**
+ * Status, headers and raw body of an HTTP answer.
+ */
+public class NetworkResponse {
+
+	public final int statusCode;
+
+	public final byte[] data;
+
+	public final Map<String, String> headers;
+
+	public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+		this.statusCode = statusCode;
+		this.data = data;
+		this.headers = headers;
+	}
+}

@@ -128,12 +128,11 @@ public class AppStart {
 		window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
 	}
 
-	/** Prints the visible texts and writes a PNG of the window. */
+	/** Writes a PNG of the window (drawing also ends a running scroll) and prints its visible texts. */
 	private void screen(Activity activity) throws Exception {
 		String name = String.format("%02d-%s", ++screens, activity.getClass().getSimpleName());
 		System.out.println("== " + name);
 		View decor = activity.getWindow().getDecorView();
-		printTexts(decor);
 		File file = new File("target/screens", name + ".png");
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -141,6 +140,7 @@ public class AppStart {
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		printTexts(decor);
 	}
 
 	private static void printTexts(View view) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -44,6 +45,7 @@ public class PullableLayout extends FrameLayout {
     private View progressView;
     private TextView stateView;
     private float lastY;
+    private int touchSlop;
     private PullableLayoutListener listener;
     private RefreshHandler refreshHandler;
 
@@ -51,6 +53,7 @@ public class PullableLayout extends FrameLayout {
         super(context, attrs);
         timer = new PullTimer(this, new BounceHandler(this));
         refreshHandler = new RefreshHandler(this);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -127,21 +130,26 @@ public class PullableLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - lastY;
+                boolean ready = contentView instanceof PullCondition && ((PullCondition) contentView).isReady();
+                // 手指向下移过touchSlop后才开始拉
+                if (pullDistance == 0 && (!ready || dy < touchSlop)) {
+                    if (!ready || dy < 0) {
+                        lastY = ev.getY();
+                    }
+                    break;
+                }
                 lastY = ev.getY();
-                if (pullDistance > 0 || dy > 0 && contentView instanceof PullCondition
-                        && ((PullCondition) contentView).isReady()) {
-                    // 拉动的阻力：手指移动两倍的距离
-                    pullDistance = Math.max(0, Math.min(getMeasuredHeight(), pullDistance + dy / 2));
-                    if (state == 0 && pullDistance > threshold) {
-                        setState(1);
-                    } else if (state == 1 && pullDistance <= threshold) {
-                        setState(0);
-                    }
-                    requestLayout();
-                    // 拉动时子view不能同时滚动
-                    if (pullDistance > 0) {
-                        ev.setAction(MotionEvent.ACTION_CANCEL);
-                    }
+                // 拉动的阻力：手指移动两倍的距离
+                pullDistance = Math.max(0, Math.min(getMeasuredHeight(), pullDistance + dy / 2));
+                if (state == 0 && pullDistance > threshold) {
+                    setState(1);
+                } else if (state == 1 && pullDistance <= threshold) {
+                    setState(0);
+                }
+                requestLayout();
+                // 拉动时子view不能同时滚动
+                if (pullDistance > 0) {
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -3,6 +3,7 @@ package com.dalleno.firstime.autoload;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 /**
@@ -27,6 +28,7 @@ public class PullableScrollView extends ScrollView {
 
     private float lastY;
     private float threshold;
+    private int touchSlop;
     private PullListener overScrollListener;
     private ScrollStateListener overScrollTinyListener;
 
@@ -34,6 +36,7 @@ public class PullableScrollView extends ScrollView {
         super(context, attrs);
         scrollTimer = new ScrollTimer(this, new ScrollBounceHandler(this));
         threshold = 60 * getResources().getDisplayMetrics().density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
@@ -58,6 +61,10 @@ public class PullableScrollView extends ScrollView {
                 scrollTimer.cancelTask();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // 越界前手指要先移过touchSlop
+                if (pullDistance == 0 && scrollOffset == 0 && Math.abs(ev.getY() - lastY) < touchSlop) {
+                    break;
+                }
                 float dy = (ev.getY() - lastY) / 2;
                 lastY = ev.getY();
                 int max = getMeasuredHeight() / 2;

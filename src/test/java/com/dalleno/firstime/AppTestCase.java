@@ -68,6 +68,11 @@ public abstract class AppTestCase {
 		initialized.setAccessible(true);
 		initialized.set(null, false);
 		AppConfig.avatarUrl = AppConfig.phone = AppConfig.nickname = AppConfig.email = AppConfig.pendingUrl = "";
+		// ButterKnife blocks taps until the main looper runs once after a tap; a test ending on a tap
+		// would leave the next test's taps blocked.
+		Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		clicks.setAccessible(true);
+		clicks.set(null, true);
 		AppConfig.lastSelectedIndex = -1;
 		AppConfig.selectedCount = 0;
 	}

@@ -1,7 +1,7 @@
 package com.android.sdk.util;
 
 /**
- * 字符串转数字，null 或格式不对时为 0。
+ * 字符串转数字，null 或格式不对时为 0；toInt 不计末尾的单位（如 "05”" 为 5）。
  */
 public class NumberUtils {
 
@@ -15,7 +15,7 @@ public class NumberUtils {
 
 	public static int toInt(String value) {
 		try {
-			return Integer.parseInt(value.trim());
+			return Integer.parseInt(value.trim().replaceAll("\\D+$", ""));
 		} catch (Exception e) {
 			return 0;
 		}

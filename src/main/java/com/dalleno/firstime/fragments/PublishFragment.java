@@ -236,6 +236,7 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
                 // stays in the cache directory.
                 if (imageData.imagePaths.size() < 6) { //limit to 6 for the max number a single publish message could contain
                     imageData.imagePaths.add(AppConfig.imageCacheDir + "/" + cameraFileName);
+                    imageData.images.add(AppConfig.imageCacheDir + "/" + cameraFileName);
                     picCount++;
                 }
                 picAdapter.refresh();

@@ -2,11 +2,8 @@ package com.dalleno.firstime;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.sdk.util.StringCodec;
 import com.dalleno.firstime.common.AppConfig;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,7 +83,7 @@ public class AccountTest extends AppTestCase {
 	public void loginUpdatesSettingAndMe() throws Exception {
 		LoginModule user = registered(newPhone(), "secret1");
 		api("User/user_editInfo.php", "{\"uid\":\"" + user.uid + "\",\"nickname\":\"小林\"}");
-		api("User/user_addRecord.php", "{\"uid\":\"" + user.uid + "\",\"record\":\"第一次\"}");
+		addRecord(user.uid, "第一次", "", "", "");
 		MainActivity main = settingTab();
 		MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("ME");
 		tap(main.findViewById(R.id.btn_login));
@@ -181,18 +176,10 @@ public class AccountTest extends AppTestCase {
 		pick = pickFromAlbum.get();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		final String photo = "/sdcard/DCIM/Camera/IMG_0001.jpg";
-		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-				cursor.addRow(new Object[]{photo});
-				return cursor;
-			}
-			public String getType(Uri uri) { return "image/jpeg"; }
-			public Uri insert(Uri uri, ContentValues values) { return null; }
-			public int delete(Uri uri, String selection, String[] args) { return 0; }
-			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-		});
+		setupMediaStore();
+		ContentValues image = new ContentValues();
+		image.put(MediaStore.Images.Media.DATA, photo);
+		addImage(image);
 		device.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		Intent crop = device.getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -214,7 +201,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void logOutClearsTheUserForSettingAndMe() throws Exception {
 		LoginModule user = loggedIn("secret1");
-		api("User/user_addRecord.php", "{\"uid\":\"" + user.uid + "\",\"record\":\"第一次\"}");
+		addRecord(user.uid, "第一次", "", "", "");
 		MainActivity main = settingTab();
 		MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag("ME");
 		waitFor("Me to load the user's record", () -> me.presenter.startNum == 1);
@@ -261,16 +248,8 @@ public class AccountTest extends AppTestCase {
 		return null;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void toast(String text) throws Exception {
 		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static JsonObject login(String phone, String pass) throws Exception {
-		return api("User/user_login.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + StringCodec.md5(pass) + "\"}");
 	}
 
 	/** The profile screen, as Setting's user row opens it. */

@@ -1,8 +1,20 @@
 package com.dalleno.firstime;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.sdk.util.StringCodec;
 import com.dalleno.firstime.backend.BackendServer;
@@ -10,7 +22,10 @@ import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.common.session.UserPrefs;
 import com.dalleno.firstime.modules.LoginModule;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -99,12 +115,37 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The activity the app started last, started as Android would start it. */
+	/** The activity the app started last, started as Android would start it: its intent carried through a parcel. */
 	protected static Activity startNext() throws Exception {
 		Intent[] next = new Intent[1];
 		waitFor("an activity to start", () ->
 				(next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return start(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+		Parcel parcel = Parcel.obtain();
+		next[0].writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** A finger put down at (fromX, y) on the target, moved to toX in 10 steps of stepMs, then lifted. */
+	protected static void drag(View target, float fromX, float toX, float y, long stepMs) throws InterruptedException {
+		long down = SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			idle(stepMs);
+			target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 10, y, 0));
+		}
+		target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	protected static String newPhone() {
@@ -128,12 +169,14 @@ public abstract class AppTestCase {
 		return new Gson().fromJson(body.toString("UTF-8"), JsonObject.class);
 	}
 
+	protected static JsonObject login(String phone, String pass) throws Exception {
+		return api("User/user_login.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + StringCodec.md5(pass) + "\"}");
+	}
+
 	/** Registers a user on the backend and answers its login data. */
 	protected static LoginModule registered(String phone, String pass) throws Exception {
-		String pwd = StringCodec.md5(pass);
-		api("User/user_reg.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + pwd + "\",\"chan_id\":\"test\"}");
-		JsonObject login = api("User/user_login.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + pwd + "\"}");
-		return new Gson().fromJson(login.get("data"), LoginModule.class);
+		api("User/user_reg.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + StringCodec.md5(pass) + "\",\"chan_id\":\"test\"}");
+		return new Gson().fromJson(login(phone, pass).get("data"), LoginModule.class);
 	}
 
 	/** A user registered and logged in on this device, as LoginFragment leaves it. */
@@ -142,5 +185,75 @@ public abstract class AppTestCase {
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveUserWithPass(user, StringCodec.md5(pass));
 		AppConfig.avatarUrl = user.uid;
 		return user;
+	}
+
+	protected static void addRecord(String uid, String text, String img, String voice, String voiceLen) throws Exception {
+		api("User/user_addRecord.php", "{\"uid\":\"" + uid + "\",\"record\":\"" + text + "\",\"img\":\"" + img
+				+ "\",\"voice\":\"" + voice + "\",\"voiceLen\":\"" + voiceLen + "\",\"videos\":\"\"}");
+	}
+
+	/** The user's records on the backend, newest first. */
+	protected static JsonArray records(String uid) throws Exception {
+		return api("User/user_recordList.php", "{\"uid\":\"" + uid + "\",\"start_num\":\"0\"}").getAsJsonArray("data");
+	}
+
+	/** Stores a file on the file hosts as the app's uploads do: through Qiniu with a token from the API. */
+	protected static void upload(String key, byte[] data) throws Exception {
+		String token = api("User/qiniu_token.php", "{}").get("token").getAsString();
+		ResponseInfo[] answer = new ResponseInfo[1];
+		new UploadManager().put(data, key, token, (k, info, response) -> answer[0] = info, null);
+		waitFor("the upload of " + key, () -> answer[0] != null);
+		assertTrue(answer[0].isOK());
+	}
+
+	/** The device's media store (MediaStoreStandIn) put behind MediaStore's authority, empty. */
+	protected static void setupMediaStore() {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+	}
+
+	/** An image added to the device's media store, as the camera or a screenshot adds it. */
+	protected static void addImage(ContentValues image) {
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+	}
+
+	/** The device's media store: its images table, and a change announced on the collection on each insert. */
+	public static class MediaStoreStandIn extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
+					+ " title TEXT, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, bucket_id INTEGER,"
+					+ " bucket_display_name TEXT, width INTEGER, height INTEGER)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return db.query("images", projection, selection, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			long id = db.insert("images", null, values);
+			getContext().getContentResolver().notifyChange(uri, null);
+			return ContentUris.withAppendedId(uri, id);
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
 	}
 }

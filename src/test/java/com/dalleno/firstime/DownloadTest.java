@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.download.DownloadManager;
 import com.dalleno.firstime.download.DownloadRequest;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,15 +47,11 @@ public class DownloadTest extends AppTestCase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Puts size bytes on the file hosts under key, as the app uploads: through Qiniu with a token from the API. */
+	/** Puts size bytes on the file hosts under key. */
 	private static byte[] seed(String key, int size) throws Exception {
 		byte[] bytes = new byte[size];
 		new Random(size).nextBytes(bytes);
-		String token = api("User/qiniu_token.php", "{}").get("token").getAsString();
-		ResponseInfo[] answer = new ResponseInfo[1];
-		new UploadManager().put(bytes, key, token, (k, info, response) -> answer[0] = info, null);
-		waitFor("the upload", () -> answer[0] != null);
-		assertTrue(answer[0].isOK());
+		upload(key, bytes);
 		return bytes;
 	}
 

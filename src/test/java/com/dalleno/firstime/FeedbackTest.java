@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
-import static com.dalleno.firstime.MeTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** The feedback screen: the user's suggestions from the server, a sent one added below them, an empty one refused. */

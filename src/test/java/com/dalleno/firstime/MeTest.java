@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.LoginModule;
 import com.dalleno.firstime.modules.MeModule;
 import com.google.gson.JsonObject;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +68,7 @@ public class MeTest extends AppTestCase {
 		assertEquals(main.getString(R.string.me_no_data), ((TextView) rows(list).getView(0, null, list)).getText().toString());
 		assertEquals(View.GONE, footer(list).findViewById(R.id.autoload_footer_content).getVisibility());
 		main.findViewById(R.id.iv_right).performClick();
-		assertEquals(R.layout.fragment_login, next().getIntent().getIntExtra("resID", 0));
+		assertEquals(R.layout.fragment_login, startNext().getIntent().getIntExtra("resID", 0));
 
 		loggedIn("secret1");
 		MainActivity again = mainScreen();
@@ -78,7 +76,7 @@ public class MeTest extends AppTestCase {
 		waitFor("the empty row of a user without records", () -> rows(none).getCount() == 1);
 		assertEquals(-1, row(none, 0).itemType);
 		again.findViewById(R.id.iv_right).performClick();
-		assertEquals(R.layout.fragment_publish, next().getIntent().getIntExtra("resID", 0));
+		assertEquals(R.layout.fragment_publish, startNext().getIntent().getIntExtra("resID", 0));
 	}
 
 	@Test
@@ -97,7 +95,7 @@ public class MeTest extends AppTestCase {
 		View grid = list.getChildAt(0).findViewById(R.id.circleview);
 		tap(grid, grid.getWidth() / 2, record.bit_images.get(1).height / 2);
 
-		Activity viewer = next();
+		Activity viewer = startNext();
 		TextView page = (TextView) viewer.findViewById(R.id.tv_page);
 		assertEquals("2/3", page.getText().toString());
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
@@ -140,27 +138,7 @@ public class MeTest extends AppTestCase {
 	/** The main screen as SplashActivity opens it when asked for it (toWhich 1), after initializing the app. */
 	static MainActivity mainScreen() throws Exception {
 		start(SplashActivity.class, new Intent().putExtra("toWhich", 1));
-		return (MainActivity) next();
-	}
-
-	/** The activity the app started last, its intent carried through a parcel as Android carries it. */
-	static Activity next() throws Exception {
-		Intent[] next = new Intent[1];
-		waitFor("an activity to start", () ->
-				(next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		Parcel parcel = Parcel.obtain();
-		next[0].writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		Intent intent = Intent.CREATOR.createFromParcel(parcel);
-		parcel.recycle();
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-	}
-
-	/** Stores a file on the file hosts as another device's upload would. */
-	static void upload(String key, byte[] data) throws Exception {
-		String token = api("User/qiniu_token.php", "{}").get("token").getAsString();
-		new UploadManager().put(data, key, token, (k, info, response) -> { }, null);
-		waitFor("the upload of " + key, () -> backend.file(key) != null);
+		return (MainActivity) startNext();
 	}
 
 	static byte[] image(int color) {
@@ -171,15 +149,9 @@ public class MeTest extends AppTestCase {
 		return out.toByteArray();
 	}
 
-	static void addRecord(String uid, String text, String img, String voice, String voiceLen) throws Exception {
-		api("User/user_addRecord.php", "{\"uid\":\"" + uid + "\",\"record\":\"" + text + "\",\"img\":\"" + img
-				+ "\",\"voice\":\"" + voice + "\",\"voiceLen\":\"" + voiceLen + "\",\"videos\":\"\"}");
-	}
-
 	/** The user's newest record on the backend. */
 	static JsonObject newestRecord(String uid) throws Exception {
-		return api("User/user_recordList.php", "{\"uid\":\"" + uid + "\",\"start_num\":\"0\"}")
-				.getAsJsonArray("data").get(0).getAsJsonObject();
+		return records(uid).get(0).getAsJsonObject();
 	}
 
 	/** The list's own rows, without its load-more footer. */
@@ -193,10 +165,6 @@ public class MeTest extends AppTestCase {
 
 	static View footer(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	static void tap(View view, float x, float y) {

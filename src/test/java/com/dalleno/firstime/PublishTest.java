@@ -1,11 +1,7 @@
 package com.dalleno.firstime;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,8 +24,6 @@ import com.dalleno.firstime.voice.VoiceRecorder;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +37,6 @@ import java.util.List;
 import static com.dalleno.firstime.MeTest.image;
 import static com.dalleno.firstime.MeTest.mainScreen;
 import static com.dalleno.firstime.MeTest.newestRecord;
-import static com.dalleno.firstime.MeTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,13 +53,13 @@ public class PublishTest extends AppTestCase {
 		publish.findViewById(R.id.tv_right).performClick();
 		assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(publish.isFinishing());
-		assertTrue(records(user).isEmpty());
+		assertTrue(records(user.uid).isEmpty());
 
 		idle(20);
 		((EditText) publish.findViewById(R.id.et_content)).setText("第一次看海");
 		publish.findViewById(R.id.tv_right).performClick();
 		assertTrue(publish.isFinishing());
-		waitFor("the record", () -> !records(user).isEmpty());
+		waitFor("the record", () -> !records(user.uid).isEmpty());
 		JsonObject record = newestRecord(user.uid);
 		assertEquals("第一次看海", record.get("record").getAsString());
 		assertEquals("", record.get("img").getAsString());
@@ -93,7 +86,7 @@ public class PublishTest extends AppTestCase {
 		assertEquals(2, pictures.getAdapter().getCount());
 
 		publish.findViewById(R.id.tv_right).performClick();
-		waitFor("the record", () -> !records(user).isEmpty());
+		waitFor("the record", () -> !records(user.uid).isEmpty());
 		String key = newestRecord(user.uid).get("img").getAsString();
 		assertTrue(key.startsWith(user.uid + "_0_"));
 		waitFor("the uploaded photo", () -> backend.file(key) != null);
@@ -116,13 +109,13 @@ public class PublishTest extends AppTestCase {
 		assertEquals(3, pictures.getAdapter().getCount());
 
 		pictures.performItemClick(null, 1, 1);
-		PhotoActivity preview = (PhotoActivity) next();
+		PhotoActivity preview = (PhotoActivity) startNext();
 		ViewPager pager = (ViewPager) preview.findViewById(R.id.album_pager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
 		publish.findViewById(R.id.tv_right).performClick();
-		waitFor("the record", () -> !records(user).isEmpty());
+		waitFor("the record", () -> !records(user.uid).isEmpty());
 		String[] keys = newestRecord(user.uid).get("img").getAsString().split("-");
 		assertEquals(2, keys.length);
 		for (int i = 0; i < 2; i++) {
@@ -179,7 +172,7 @@ public class PublishTest extends AppTestCase {
 		assertTrue(length, length.matches("00:00:0[1-9]”"));
 
 		publish.findViewById(R.id.tv_right).performClick();
-		waitFor("the record", () -> !records(user).isEmpty());
+		waitFor("the record", () -> !records(user.uid).isEmpty());
 		JsonObject record = newestRecord(user.uid);
 		String key = record.get("voice").getAsString();
 		assertTrue(key, key.startsWith(user.uid + "_") && key.endsWith(".aac"));
@@ -193,14 +186,7 @@ public class PublishTest extends AppTestCase {
 		MainActivity main = mainScreen();
 		waitFor("the upload tokens", () -> !AppConfig.phone.isEmpty() && !AppConfig.nickname.isEmpty());
 		main.findViewById(R.id.iv_right).performClick();
-		return next();
-	}
-
-	private static List<JsonObject> records(LoginModule user) throws Exception {
-		List<JsonObject> list = new ArrayList<>();
-		api("User/user_recordList.php", "{\"uid\":\"" + user.uid + "\",\"start_num\":\"0\"}").getAsJsonArray("data")
-				.forEach(record -> list.add(record.getAsJsonObject()));
-		return list;
+		return startNext();
 	}
 
 	private static void pick(int item) {
@@ -216,12 +202,12 @@ public class PublishTest extends AppTestCase {
 	private static Activity openAlbum(GridView pictures) throws Exception {
 		pictures.performItemClick(null, pictures.getAdapter().getCount() - 1, 0);
 		pick(1);
-		return next();
+		return startNext();
 	}
 
 	/** Photos on the phone, as MediaStore's provider holds them: oldest first. */
 	private static List<File> photos(int count) throws Exception {
-		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+		setupMediaStore();
 		List<File> photos = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_" + i + ".jpg");
@@ -230,45 +216,9 @@ public class PublishTest extends AppTestCase {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, photo.getPath());
 			values.put(MediaStore.Images.Media.DATE_MODIFIED, 1500000000 + i);
-			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			addImage(values);
 			photos.add(photo);
 		}
 		return photos;
-	}
-
-	/** The phone's image table behind MediaStore's authority. */
-	public static class Images extends ContentProvider {
-		private final SQLiteDatabase db = SQLiteDatabase.create(null);
-
-		@Override
-		public boolean onCreate() {
-			db.execSQL("create table images (_id integer primary key, _data text, date_modified integer)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			return db.query("images", columns, where, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -11,7 +11,6 @@ import static com.dalleno.firstime.MeTest.footer;
 import static com.dalleno.firstime.MeTest.mainScreen;
 import static com.dalleno.firstime.MeTest.pull;
 import static com.dalleno.firstime.MeTest.rows;
-import static com.dalleno.firstime.MeTest.text;
 import static org.junit.Assert.assertEquals;
 
 /** The Recommend tab: the server's shops page by page, and a pull that loads them from the start. */

@@ -1,19 +1,12 @@
 package com.dalleno.firstime;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.dalleno.firstime.activitys.EmptyEditActivity;
 import com.dalleno.firstime.upload.UploadUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,47 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ScreenshotTest extends AppTestCase {
-
-	/** The device's media store: its images table, and a change announced on the collection on each insert. */
-	public static class MediaStoreStandIn extends ContentProvider {
-		private SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, mime_type TEXT,"
-					+ " title TEXT, date_added INTEGER, date_modified INTEGER, datetaken INTEGER, bucket_id INTEGER,"
-					+ " bucket_display_name TEXT, width INTEGER, height INTEGER)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return db.query("images", projection, selection, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			long id = db.insert("images", null, values);
-			getContext().getContentResolver().notifyChange(uri, null);
-			return ContentUris.withAppendedId(uri, id);
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
 
 	/** An image saved in the bucket, ageSeconds ago; answers the toasts shown after it. */
 	private static int shoot(String bucket, long ageSeconds) throws Exception {
@@ -79,14 +31,14 @@ public class ScreenshotTest extends AppTestCase {
 		image.put("bucket_display_name", bucket);
 		image.put("width", 720);
 		image.put("height", 1280);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+		addImage(image);
 		idle(600);
 		return ShadowToast.shownToastCount();
 	}
 
 	@Test
 	public void aScreenshotJustTakenIsToastedOnTheScreenShown() throws Exception {
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		setupMediaStore();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(0, shoot("Screenshots", 45)); // older than 30 s
 		assertEquals(0, shoot("Camera", 0)); // a photo: the newest screenshot is still the old one

@@ -3,8 +3,6 @@ package com.dalleno.firstime;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalleno.firstime.swipebacklayout.app.SwipeBackActivity;
@@ -17,18 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SwipeBackTest extends AppTestCase {
-
-	/** A finger put down at fromX and moved right to toX in 10 steps of stepMs, then lifted. */
-	private static void drag(Activity activity, float fromX, float toX, long stepMs) throws InterruptedException {
-		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 600, 0));
-		for (int i = 1; i <= 10; i++) {
-			idle(stepMs);
-			activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 10, 600, 0));
-		}
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, 600, 0));
-	}
 
 	/** The display drawing the window at 60 frames a second for ms (Robolectric itself draws nothing). */
 	private static void frames(Activity activity, long ms) throws InterruptedException {
@@ -44,22 +30,22 @@ public class SwipeBackTest extends AppTestCase {
 	public void aDragFromTheLeftEdgeClosesTheScreen() throws Exception {
 		UploadUtils.startEmptyActivity(start(MainActivity.class, null), R.layout.fragment_modify_pass);
 		SwipeBackActivity screen = (SwipeBackActivity) startNext();
-		View content = screen.getSwipeBackLayout().getChildAt(0);
+		View content = screen.getSwipeBackLayout().getChildAt(0), window = screen.getWindow().getDecorView();
 		idle(100);
 		assertTrue(screen.getSwipeBackLayout().getWidth() > 0);
 
-		drag(screen, 300, 600, 16); // not from the edge: the content stays
+		drag(window, 300, 600, 600, 16); // not from the edge: the content stays
 		frames(screen, 500);
 		assertEquals(0, content.getLeft());
 		assertFalse(screen.isFinishing());
 
-		drag(screen, 2, 150, 100); // from the edge, slowly and not far enough: it slides back
+		drag(window, 2, 150, 600, 100); // from the edge, slowly and not far enough: it slides back
 		assertTrue(content.getLeft() > 0);
 		frames(screen, 1000);
 		assertEquals(0, content.getLeft());
 		assertFalse(screen.isFinishing());
 
-		drag(screen, 2, 300, 16); // flung from the edge
+		drag(window, 2, 300, 600, 16); // flung from the edge
 		frames(screen, 1000);
 		assertTrue(screen.isFinishing());
 		assertTrue(content.getLeft() >= screen.getSwipeBackLayout().getWidth());

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -120,16 +118,9 @@ public class WidgetsTest extends AppTestCase {
 		assertEquals(Arrays.asList("translate 100.0,50.0", "rotate 45.0", "translate -100.0,-50.0"), turns.subList(0, 3));
 	}
 
-	/** A finger moved from fromX to toX in 10 steps of stepMs, then lifted; the frame after drawn. */
+	/** A drag across the pages, then the frame after drawn. */
 	private static void swipe(ScrollLayout pages, float fromX, float toX, long stepMs) throws InterruptedException {
-		long down = SystemClock.uptimeMillis();
-		pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 300, 0));
-		for (int i = 1; i <= 10; i++) {
-			idle(stepMs);
-			pages.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 10, 300, 0));
-		}
-		pages.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, 300, 0));
+		drag(pages, fromX, toX, 300, stepMs);
 		idle(2000);
 		pages.computeScroll(); // as the next frame drawn does
 	}

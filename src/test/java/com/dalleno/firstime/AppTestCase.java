@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -203,7 +203,7 @@ public abstract class AppTestCase {
 		ResponseInfo[] answer = new ResponseInfo[1];
 		new UploadManager().put(data, key, token, (k, info, response) -> answer[0] = info, null);
 		waitFor("the upload of " + key, () -> answer[0] != null);
-		assertTrue(answer[0].isOK());
+		assertEquals(200, answer[0].statusCode);
 	}
 
 	/** The device's media store (MediaStoreStandIn) put behind MediaStore's authority, empty. */

@@ -190,7 +190,7 @@ public class AccountTest extends AppTestCase {
 		waitFor("the new avatar on the server", () -> !login(user.phone, "secret1").getAsJsonObject("data").get("avatar").getAsString().isEmpty());
 		JsonObject saved = login(user.phone, "secret1").getAsJsonObject("data");
 		assertTrue(saved.get("avatar").getAsString().startsWith(user.uid + "_"));
-		assertNotNull(backend.file(saved.get("avatar").getAsString()));
+		assertNotNull(file(saved.get("avatar").getAsString()));
 		assertEquals("2", saved.get("sex").getAsString());
 		assertEquals("lin@example.com", saved.get("email").getAsString());
 		assertEquals("杭州", saved.get("area").getAsString());

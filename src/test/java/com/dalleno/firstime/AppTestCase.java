@@ -7,6 +7,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -14,9 +18,11 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.sdk.util.StringCodec;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dalleno.firstime.backend.BackendServer;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.common.session.UserPrefs;
@@ -58,13 +64,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
 
-	protected static BackendServer backend;
 	private static final AtomicInteger phones = new AtomicInteger();
 
+	/** Started once in the JVM: test classes in another Robolectric sandbox reach the same one through the proxy setting. */
 	@Before
 	public void startBackend() throws Exception {
-		if (backend == null)
-			backend = BackendServer.startAsProxy();
+		if (System.getProperty("http.proxyPort") == null)
+			BackendServer.startAsProxy();
 	}
 
 	@After
@@ -140,6 +146,19 @@ public abstract class AppTestCase {
 		target.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
+	/** Whether the picture Glide put in the view has the colour at its middle (each channel within 16, as a JPEG keeps it); needs GraphicsMode NATIVE. */
+	protected static boolean shows(ImageView view, int color) {
+		Drawable shown = view.getDrawable();
+		if (shown instanceof TransitionDrawable)
+			shown = ((TransitionDrawable) shown).getDrawable(1);
+		if (!(shown instanceof GlideBitmapDrawable))
+			return false;
+		Bitmap bitmap = ((GlideBitmapDrawable) shown).getBitmap();
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return Math.abs(Color.red(pixel) - Color.red(color)) < 16 && Math.abs(Color.green(pixel) - Color.green(color)) < 16
+				&& Math.abs(Color.blue(pixel) - Color.blue(color)) < 16;
+	}
+
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -171,6 +190,16 @@ public abstract class AppTestCase {
 
 	protected static JsonObject login(String phone, String pass) throws Exception {
 		return api("User/user_login.php", "{\"type\":\"1\",\"phone\":\"" + phone + "\",\"pwd\":\"" + StringCodec.md5(pass) + "\"}");
+	}
+
+	/** The bytes the file hosts serve under key, or null where they have none. */
+	protected static byte[] file(String key) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://files.example/" + key).openConnection();
+		if (connection.getResponseCode() == 404)
+			return null;
+		try (InputStream in = connection.getInputStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	/** Registers a user on the backend and answers its login data. */

@@ -118,7 +118,7 @@ public class DownloadTest extends AppTestCase {
 		Thread relay = new Thread(() -> {
 			try {
 				while (true)
-					try (Socket client = line.accept(); Socket host = new Socket(InetAddress.getLoopbackAddress(), backend.port())) {
+					try (Socket client = line.accept(); Socket host = new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("http.proxyPort"))) {
 						String request = head(client.getInputStream());
 						asked.add(request);
 						host.getOutputStream().write(request.getBytes("ISO-8859-1"));

@@ -3,6 +3,7 @@ package com.dalleno.firstime;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
@@ -93,6 +94,8 @@ public class MeTest extends AppTestCase {
 		assertEquals(AppConfig.cdnUrlPrimary + keys[1], record.bit_images.get(1).url);
 		waitFor("the grid's images", () -> record.bit_images.stream().allMatch(image -> image.hasload));
 		View grid = list.getChildAt(0).findViewById(R.id.circleview);
+		grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals(record.height, record.bit_images.get(2).height, 0);
 		tap(grid, grid.getWidth() / 2, record.bit_images.get(1).height / 2);
 
 		Activity viewer = startNext();

@@ -3,6 +3,7 @@ package com.dalleno.firstime;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +27,7 @@ import com.dalleno.firstime.voice.VoiceRecorder;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a record (text, photos from the camera or the album, a recorded clip), and the album picker. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppTestCase {
 
 	@Test
@@ -89,8 +94,8 @@ public class PublishTest extends AppTestCase {
 		waitFor("the record", () -> !records(user.uid).isEmpty());
 		String key = newestRecord(user.uid).get("img").getAsString();
 		assertTrue(key.startsWith(user.uid + "_0_"));
-		waitFor("the uploaded photo", () -> backend.file(key) != null);
-		assertArrayEquals(shot, backend.file(key));
+		waitFor("the uploaded photo", () -> file(key) != null);
+		assertArrayEquals(shot, file(key));
 	}
 
 	@Test
@@ -101,6 +106,7 @@ public class PublishTest extends AppTestCase {
 		GridView pictures = (GridView) publish.findViewById(R.id.gv_pic);
 		Activity album = openAlbum(pictures);
 		GridView grid = (GridView) album.findViewById(R.id.album_grid);
+		waitFor("the newest photo's thumbnail", () -> shows((ImageView) grid.getChildAt(0).findViewById(R.id.album_item_image), Color.rgb(60, 0, 0)));
 		grid.performItemClick(null, 0, 0);
 		grid.performItemClick(null, 2, 2);
 		assertEquals("完成(2/6)", ((TextView) album.findViewById(R.id.album_confirm)).getText().toString());
@@ -120,8 +126,8 @@ public class PublishTest extends AppTestCase {
 		assertEquals(2, keys.length);
 		for (int i = 0; i < 2; i++) {
 			String key = keys[i];
-			waitFor("the uploaded photo " + i, () -> backend.file(key) != null);
-			assertArrayEquals(Files.readAllBytes(photos.get(2 - 2 * i).toPath()), backend.file(key));
+			waitFor("the uploaded photo " + i, () -> file(key) != null);
+			assertArrayEquals(Files.readAllBytes(photos.get(2 - 2 * i).toPath()), file(key));
 		}
 	}
 
@@ -150,6 +156,17 @@ public class PublishTest extends AppTestCase {
 		album.findViewById(R.id.album_back).performClick();
 		assertTrue(album.isFinishing());
 		assertEquals(1, pictures.getAdapter().getCount());
+
+		album = openAlbum(pictures);
+		for (int i = 0; i < 6; i++)
+			((GridView) album.findViewById(R.id.album_grid)).performItemClick(null, i, i);
+		album.findViewById(R.id.album_confirm).performClick();
+		idle(100);
+		HorizontalScrollView row = (HorizontalScrollView) pictures.getParent().getParent();
+		row.scrollTo(pictures.getWidth(), 0);
+		View last = pictures.getChildAt(5);
+		Rect shown = new Rect();
+		assertTrue(last.getGlobalVisibleRect(shown) && shown.width() == last.getWidth());
 	}
 
 	@Test
@@ -177,8 +194,8 @@ public class PublishTest extends AppTestCase {
 		String key = record.get("voice").getAsString();
 		assertTrue(key, key.startsWith(user.uid + "_") && key.endsWith(".aac"));
 		assertEquals(length.substring(6), record.get("voiceLen").getAsString());
-		waitFor("the uploaded clip", () -> backend.file(key) != null);
-		assertArrayEquals(clip, backend.file(key));
+		waitFor("the uploaded clip", () -> file(key) != null);
+		assertArrayEquals(clip, file(key));
 	}
 
 	/** The publish screen as the Me tab's add button opens it, with the upload tokens the app fetched at start. */

@@ -1,9 +1,11 @@
 package com.dalleno.firstime;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 
@@ -14,6 +16,7 @@ import static com.dalleno.firstime.MeTest.rows;
 import static org.junit.Assert.assertEquals;
 
 /** The Recommend tab: the server's shops page by page, and a pull that loads them from the start. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendTest extends AppTestCase {
 
 	@Test
@@ -29,6 +32,8 @@ public class RecommendTest extends AppTestCase {
 		assertEquals("手擀面条配六碟菜码，酱香浓郁，胡同里的老味道。", text(shop, R.id.tv_content));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(1498876200000L), text(shop, R.id.tv_time));
 		assertEquals("广式早茶楼", text(rows(list).getView(3, null, list), R.id.tv_name));
+		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.sv_content);
+		waitFor("the first shop's picture from the file hosts", () -> shows(picture, 0xD84315));
 
 		View footer = footer(list);
 		footer.performClick();

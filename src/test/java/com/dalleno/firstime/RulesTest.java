@@ -189,13 +189,13 @@ public class RulesTest extends AppTestCase {
 		uploader.upload(0, photo, "u_1.jpg", callback, "avatar");
 		assertEquals(Arrays.asList("failed"), results);
 		waitFor("an image token", () -> !AppConfig.phone.isEmpty());
-		assertNull(backend.file("u_1.jpg"));
+		assertNull(file("u_1.jpg"));
 		assertEquals("", AppConfig.nickname);
 
 		uploader.upload(0, photo, "u_1.jpg", callback, "avatar");
 		waitFor("the upload", () -> results.size() == 2);
 		assertEquals("ok avatar", results.get(1));
-		assertArrayEquals(photo, backend.file("u_1.jpg"));
+		assertArrayEquals(photo, file("u_1.jpg"));
 
 		uploader.upload(1, photo, "u_1.aac", callback, null);
 		assertEquals("failed", results.get(2));

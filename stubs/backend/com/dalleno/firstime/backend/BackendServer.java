@@ -19,7 +19,9 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +42,8 @@ import java.util.concurrent.Executors;
  *
  * API: POST /v1/&lt;rtp&gt;? with the body data={"key":"value",...}; answers {"statu":"success",...} or
  * {"statu":"fail","data":{"msg":...}}. Users, records, issued tokens and uploaded files live in
- * memory; shops and existing suggestions come from backend-data.json beside this file.
+ * memory; shops and existing suggestions come from backend-data.json beside this file, and the
+ * shops' pictures from shops/ beside it.
  */
 public class BackendServer {
 
@@ -66,6 +69,14 @@ public class BackendServer {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		for (Map<String, String> shop : shops)
 			shop.put("time", day.format(Long.parseLong(shop.get("updated")) * 1000L));
+		// A shop's picture is served where one is shipped beside the data file, under its address's path.
+		File dir = new File(System.getProperty("user.dir"), "stubs/backend/" + DATA).getParentFile();
+		for (Map<String, String> shop : shops) {
+			String key = URI.create(shop.get("img")).getPath().substring(1);
+			File image = new File(dir, key);
+			if (image.isFile())
+				files.put(key, Files.readAllBytes(image.toPath()));
+		}
 	}
 
 	/** The data file, from the source folder (the project dir is the working dir) or the classpath. */

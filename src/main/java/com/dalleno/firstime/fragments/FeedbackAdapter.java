@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalleno.firstime.R;
+import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.common.DataAdapter;
 import com.dalleno.firstime.common.ListViewHolder;
 import com.dalleno.firstime.glide.RoundedCornersTransformation;
@@ -39,7 +40,7 @@ class FeedbackAdapter extends DataAdapter<FeedbackModule> {
         // Glide is tied to the fragment's lifecycle, so loads stop with it; the default avatar
         // shows until the load ends.
         Glide.with(fragment)
-                            .load(entity.avatar)
+                            .load(AppConfig.cdnUrlPrimary + entity.avatar)
                             .placeholder(R.drawable.avatar_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new RoundedCornersTransformation(feedbackFragment.getActivity(), 7))

@@ -18,7 +18,8 @@ public class BaseApplication extends Application {
                 .init2("http://api.example/v1/",
                         "http://files.example/");
         UploadUtils.checkNetworkStatus(getApplicationContext());
-        AppConfig.sessionId = getExternalCacheDir() + AppConfig.imageCacheSuffix;
+        AppConfig.sessionId = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir())
+                + AppConfig.imageCacheSuffix;
 
     }
 }

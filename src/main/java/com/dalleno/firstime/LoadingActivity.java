@@ -167,6 +167,7 @@ public class LoadingActivity extends Activity {
             timer.cancel();
             timer = null;
         }
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -147,18 +147,19 @@ public class AccountTest extends AppTestCase {
 			tap(dialog.findViewById(R.id.btn_yes));
 		};
 
+		String name = "小林 \"L&L+1\"";
 		Activity info = profile(main);
 		assertEquals(user.phone, text(info, R.id.tv_nickname));
-		edit.accept(info.findViewById(R.id.ll_modify_nickname), "小林");
-		assertEquals("小林", text(info, R.id.tv_nickname));
-		assertEquals("小林", text(main, R.id.tv_username));
+		edit.accept(info.findViewById(R.id.ll_modify_nickname), name);
+		assertEquals(name, text(info, R.id.tv_nickname));
+		assertEquals(name, text(main, R.id.tv_username));
 		assertEquals(user.phone, login(user.phone, "secret1").getAsJsonObject("data").get("nickname").getAsString());
 		tap(info.findViewById(R.id.iv_back));
-		waitFor("the nickname on the server", () -> "小林".equals(
+		waitFor("the nickname on the server", () -> name.equals(
 				login(user.phone, "secret1").getAsJsonObject("data").get("nickname").getAsString()));
 
 		Activity again = profile(main);
-		assertEquals("小林", text(again, R.id.tv_nickname));
+		assertEquals(name, text(again, R.id.tv_nickname));
 		edit.accept(again.findViewById(R.id.ll_modify_email), "lin@example.com");
 		edit.accept(again.findViewById(R.id.ll_modify_area), "杭州");
 		tap(again.findViewById(R.id.rb_woman));
@@ -194,8 +195,16 @@ public class AccountTest extends AppTestCase {
 		assertEquals("2", saved.get("sex").getAsString());
 		assertEquals("lin@example.com", saved.get("email").getAsString());
 		assertEquals("杭州", saved.get("area").getAsString());
-		assertEquals("小林", saved.get("nickname").getAsString());
+		assertEquals(name, saved.get("nickname").getAsString());
 		assertEquals(saved.get("avatar").getAsString(), UserPrefs.getInstance(main).getUser().avatar);
+
+		LoginModule gone = UserPrefs.getInstance(main).getUser();
+		gone.uid = "0"; // an account the server no longer has
+		UserPrefs.getInstance(main).saveUser(gone);
+		Activity refused = profile(main);
+		edit.accept(refused.findViewById(R.id.ll_modify_area), "上海");
+		tap(refused.findViewById(R.id.iv_back));
+		toast("用户不存在");
 	}
 
 	@Test

@@ -48,6 +48,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -177,7 +178,7 @@ public abstract class AppTestCase {
 		connection.setDoOutput(true);
 		connection.setRequestMethod("POST");
 		try (OutputStream out = connection.getOutputStream()) {
-			out.write(("data=" + dataJson).getBytes("UTF-8"));
+			out.write(("data=" + URLEncoder.encode(dataJson, "UTF-8")).getBytes("UTF-8"));
 		}
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		try (InputStream in = connection.getInputStream()) {

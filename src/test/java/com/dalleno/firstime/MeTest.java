@@ -83,10 +83,10 @@ public class MeTest extends AppTestCase {
 	@Test
 	public void aTappedImageOpensTheViewerWhichPagesSavesAndClosesOnATap() throws Exception {
 		LoginModule user = loggedIn("secret1");
-		String[] keys = new String[3];
-		for (int i = 0; i < 3; i++)
-			upload(keys[i] = user.phone + "_" + i + ".jpg", image(Color.rgb(200 * (i % 2), 100 * i, 50)));
-		addRecord(user.uid, "三张", String.join("-", keys), "", "");
+		String[] keys = new String[4];
+		for (int i = 0; i < 4; i++)
+			upload(keys[i] = user.phone + "_" + i + ".jpg", image(Color.rgb(200 * (i % 2), 60 * i, 50)));
+		addRecord(user.uid, "四张", String.join("-", keys), "", "");
 		MainActivity main = mainScreen();
 		ListView list = (ListView) main.findViewById(R.id.lv_me);
 		waitFor("the record", () -> list.getChildCount() > 0 && row(list, 0).itemType == 0);
@@ -95,15 +95,15 @@ public class MeTest extends AppTestCase {
 		waitFor("the grid's images", () -> record.bit_images.stream().allMatch(image -> image.hasload));
 		View grid = list.getChildAt(0).findViewById(R.id.circleview);
 		grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertEquals(record.height, record.bit_images.get(2).height, 0);
+		assertEquals(record.height, record.bit_images.get(3).view_locationY + record.bit_images.get(3).height, 0);
 		tap(grid, grid.getWidth() / 2, record.bit_images.get(1).height / 2);
 
 		Activity viewer = startNext();
 		TextView page = (TextView) viewer.findViewById(R.id.tv_page);
-		assertEquals("2/3", page.getText().toString());
+		assertEquals("2/4", page.getText().toString());
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpager);
 		pager.setCurrentItem(2);
-		assertEquals("3/3", page.getText().toString());
+		assertEquals("3/4", page.getText().toString());
 		viewer.findViewById(R.id.tv_download).performClick();
 		Intent[] scan = new Intent[1];
 		waitFor("the saved image", () -> (scan[0] = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
@@ -114,6 +114,11 @@ public class MeTest extends AppTestCase {
 
 		tap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
 		waitFor("the viewer to close", viewer::isFinishing);
+
+		idle(1000); // taps within a second of the last are ignored
+		// just inside the top left corner of the second row's first image
+		tap(grid, record.bit_images.get(3).view_locationX + 2, record.bit_images.get(3).view_locationY + 2);
+		assertEquals("4/4", text(startNext(), R.id.tv_page));
 	}
 
 	@Test

@@ -10,12 +10,16 @@ import com.dalleno.firstime.common.session.AppPrefs;
 import com.dalleno.firstime.modules.LoginModule;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
 
@@ -35,11 +39,26 @@ public class StartTest extends AppTestCase {
 		assertFalse(AppPrefs.getInstance(RuntimeEnvironment.getApplication()).isShowHelp());
 		assertTrue(((MainActivity) main).tvMe.isSelected() || main.findViewById(R.id.frameLayout_content) != null);
 
+		// keys other than Back are the system's: volume still works
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void leavingTheLoadingScreenEndsItsWaitForTheMainScreen() throws Exception {
+		ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class).setup();
+		LoadingActivity loading = controller.get();
+		loading.isReady = false;
+		loading.navigateToMain(); // not ready: it tries again a second later
+		controller.destroy();
+		loading.isReady = true;
+		idle(2500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

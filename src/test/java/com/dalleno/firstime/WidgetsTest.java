@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.android.sdk.view.CircularProgress;
 import com.android.sdk.view.RotateTextView;
 import com.android.sdk.view.TabScrollButton;
+import com.android.sdk.volley.api.RequestQueueManager;
+import com.android.sdk.volley.toolbox.ImageLoader;
 import com.android.sdk.volley.toolbox.NetworkImageView;
 import com.dalleno.firstime.autoload.ScrollLayout;
+import com.dalleno.firstime.common.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,7 +155,7 @@ public class WidgetsTest extends AppTestCase {
 	}
 
 	@Test
-	public void aNetworkImageWithoutUrlShowsItsDefaultImage() throws Exception {
+	public void aNetworkImageShowsItsDefaultImageUntilItsUrlLoads() throws Exception {
 		NetworkImageView image = new NetworkImageView(activity, null);
 		image.setDefaultImageResId(R.drawable.avatar_default);
 		show(image, 200, 200);
@@ -161,5 +164,11 @@ public class WidgetsTest extends AppTestCase {
 		image.requestLayout();
 		idle(100);
 		assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+
+		String key = "net" + System.nanoTime() + ".png";
+		upload(key, MeTest.image(Color.BLUE));
+		image.setImageUrl(AppConfig.cdnUrlPrimary + key, new ImageLoader(RequestQueueManager.getInstance(activity).getRequestQueue()));
+		waitFor("the url's image", () -> ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +15,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.StringReader;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -40,7 +38,7 @@ import java.util.concurrent.Executors;
  * the app reaches it through the proxy setting (http.proxyHost/http.proxyPort), so every request
  * arrives with its absolute URI and the host the app meant.
  *
- * API: POST /v1/&lt;rtp&gt;? with the body data={"key":"value",...}; answers {"statu":"success",...} or
+ * API: POST /v1/&lt;rtp&gt;? with the form body data={"key":"value",...}; answers {"statu":"success",...} or
  * {"statu":"fail","data":{"msg":...}}. Users, records, issued tokens and uploaded files live in
  * memory; shops and existing suggestions come from backend-data.json beside this file, and the
  * shops' pictures from shops/ beside it.
@@ -154,28 +152,13 @@ public class BackendServer {
 		}
 	}
 
-	/** The body data={...}: values are inserted unescaped, so a value with a quote falls back to splitting. */
+	/** The form body data=<JSON object>, read as a form-decoding server reads it. */
 	Map<String, String> params(String body) throws IOException {
 		Map<String, String> params = new LinkedHashMap<>();
-		if (!body.startsWith("data=") && body.contains("%"))
-			body = URLDecoder.decode(body, "UTF-8");
-		if (body.startsWith("data="))
-			body = body.substring(5);
-		if (body.trim().isEmpty())
-			return params;
-		try {
-			JsonReader reader = new JsonReader(new StringReader(body));
-			reader.setLenient(true);
-			for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet())
-				params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
-		} catch (RuntimeException e) {
-			String inner = body.trim().replaceAll("^\\{\"|\"}$", "");
-			for (String pair : inner.split("\",\"")) {
-				int at = pair.indexOf("\":\"");
-				if (at > 0)
-					params.put(pair.substring(0, at), pair.substring(at + 3));
-			}
-		}
+		for (String field : body.split("&"))
+			if (field.startsWith("data="))
+				for (Map.Entry<String, JsonElement> e : JsonParser.parseString(URLDecoder.decode(field.substring(5), "UTF-8")).getAsJsonObject().entrySet())
+					params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
 		return params;
 	}
 

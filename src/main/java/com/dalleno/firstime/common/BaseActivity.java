@@ -46,6 +46,9 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
     @Override
     public void finish() {
         super.finish();
+        if (!shouldAnimateExit()) {
+            this.overridePendingTransition(0, 0);
+        }
         try {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).
                     hideSoftInputFromWindow
@@ -79,9 +82,6 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        if (!shouldAnimateExit()) {
-            this.overridePendingTransition(0, 0);
-        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

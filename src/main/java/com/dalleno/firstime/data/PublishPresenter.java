@@ -52,7 +52,7 @@ public class PublishPresenter extends BasePresenter<PublishView, PublishModule> 
                 for (int i = 0; i < uploads.size(); i++) {
                     UploadModule upload = uploads.get(i);
                     if (i == 0) {
-                        publishModule.img += upload.key;
+                        publishModule.img = upload.key;
                     } else {
                         publishModule.img += "-" + upload.key;
                     }

@@ -64,6 +64,8 @@ public class PublishImageAdapter extends BaseAdapter {
         } else {
             viewHolder = (PublishImageViewHolder) convertView.getTag();
         }
+        // A recycled view may be the add cell hidden at six images.
+        viewHolder.imageView.setVisibility(View.VISIBLE);
         // The trailing add cell shows the add icon.
         if (index == publishFragment.imageData.images.size()) {
             viewHolder.imageView.setImageBitmap(BitmapFactory.decodeResource(

@@ -156,14 +156,14 @@ public class CircleView extends View {
 		} else {
 			// Columns are capped at 2, so a tap past the grid's right edge maps to the last
 			// column.
-			int column = (int) (p.x / (imageSize + smallGap));
+			int column = (int) (p.x / (imageSize + smallGap * 3));
 			if (column > 2) {
 				column = 2;
 			}
 			// Rows are counted from the bottom of contentHeight, so the row index is flipped
 			// against the last row. With 5 images the last row is (5-1)/3 = 1, and a tap in row 0
-			// from the bottom gives (1-0)*3+column.
-			int row = (int) ((contentHeight - p.y) / imageSize);
+			// from the bottom gives (1-0)*3+column. Cells step as onDraw places them.
+			int row = (int) ((contentHeight - p.y) / (imageSize + smallGap * 3));
 			int postion = ((meModule.bit_images.size() - 1) / 3 - row) * 3 + column;
 			if (postion < 0) {
 				postion = column;

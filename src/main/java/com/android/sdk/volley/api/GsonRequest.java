@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -70,17 +71,15 @@ public class GsonRequest<T extends BaseRespModel> extends Request<T> {
 		StringBuilder encodedParams = new StringBuilder();
 		try {
 
-			// Builds a body such as data={"a":"1","b":"2"} from {a=1, b=2}. Keys and values are
-			// inserted as they are.
-			encodedParams.append("data={");
+			// Builds the body data={"a":"1","b":"2"} from {a=1, b=2}: keys and values are written as
+			// JSON strings, and the JSON is form-encoded after "data=".
+			encodedParams.append("{");
 			int place = 0;
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				place++;
-				encodedParams.append("\"");
-				encodedParams.append(entry.getKey());
-				encodedParams.append("\":\"");
-				encodedParams.append(entry.getValue());
-				encodedParams.append("\"");
+				encodedParams.append(gson.toJson(entry.getKey()));
+				encodedParams.append(":");
+				encodedParams.append(gson.toJson(String.valueOf(entry.getValue())));
 				// A comma follows every entry except the last, counted by place.
 				if (place != params.entrySet().size()) {
 					encodedParams.append(",");
@@ -89,7 +88,7 @@ public class GsonRequest<T extends BaseRespModel> extends Request<T> {
 			encodedParams.append("}");
 			LogUtils.debug("jdoe++++", this.getUrl()
 					+ encodedParams.toString());
-			return encodedParams.toString().getBytes(paramsEncoding);
+			return ("data=" + URLEncoder.encode(encodedParams.toString(), paramsEncoding)).getBytes(paramsEncoding);
 		} catch (UnsupportedEncodingException uee) {
 			throw new RuntimeException("Encoding not supported: "
 					+ paramsEncoding, uee);

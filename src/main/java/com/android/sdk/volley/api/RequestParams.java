@@ -1,5 +1,7 @@
 package com.android.sdk.volley.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,16 +44,20 @@ public class RequestParams {
 	}
 
 	/**
-	 * Joins the parameters as key=value pairs separated by '&'.
+	 * Joins the URL-encoded parameters as key=value pairs separated by '&'.
 	 */
 	public String encodeParams() {
-		// Values are inserted as they are, e.g. {a=1, b=2} gives "a=1&b=2". An empty map gives "".
+		// For example {a=1, b=x y} gives "a=1&b=x+y". An empty map gives "".
 		StringBuilder sb = new StringBuilder();
 		if (params != null && params.size() > 0) {
 			for (Map.Entry entry : params.entrySet()) {
 				String key = (String) entry.getKey();
 				String value = (String) entry.getValue();
-				sb.append(key + "=" + value + "&");
+				try {
+					sb.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&");
+				} catch (UnsupportedEncodingException e) {
+					throw new RuntimeException(e);
+				}
 			}
 			// Removes the trailing '&'.
 			sb.deleteCharAt(sb.length() - 1);

@@ -120,6 +120,16 @@ public class NetworkImageView extends ImageView {
 		loadImageIfNecessary(true);
 	}
 
+	/**
+	 * Sets the url to show and the loader that fetches it; the load starts now, or at the next
+	 * layout if the view has no size yet.
+	 */
+	public void setImageUrl(String url, ImageLoader imageLoader) {
+		this.url = url;
+		this.imageLoader = imageLoader;
+		loadImageIfNecessary(false);
+	}
+
 	public void setDefaultImageResId(int defaultImage) {
 		this.defaultImageResId = defaultImage;
 	}

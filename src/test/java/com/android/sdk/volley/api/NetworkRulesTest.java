@@ -53,11 +53,11 @@ public class NetworkRulesTest extends AppTestCase {
 		RequestParams reg = new RequestParams("User/user_reg.php");
 		reg.put("type", "1");
 		reg.put("phone", phone);
-		assertEquals("rtp=User/user_reg.php&type=1&phone=" + phone, reg.encodeParams());
+		assertEquals("rtp=User%2Fuser_reg.php&type=1&phone=" + phone, reg.encodeParams());
 		Calls<RegisterModuleInfo> calls = new Calls<>();
 		Request<RegisterModuleInfo> post = call(1, "http://app.backend.example/v1/", reg, RegisterModuleInfo.class, calls);
 		assertEquals("http://app.backend.example/v1/User/user_reg.php?", post.getUrl());
-		assertEquals("data={\"type\":\"1\",\"phone\":\"" + phone + "\"}", new String(post.getBody(), "UTF-8"));
+		assertEquals("data=%7B%22type%22%3A%221%22%2C%22phone%22%3A%22" + phone + "%22%7D", new String(post.getBody(), "UTF-8"));
 		assertEquals("User/user_reg.php", post.getHeaders().get("rtp"));
 		waitFor("the register answer", () -> !calls.answers.isEmpty());
 		assertEquals("success", calls.answers.get(0).statu);
@@ -67,8 +67,9 @@ public class NetworkRulesTest extends AppTestCase {
 		RequestParams list = new RequestParams("list");
 		list.put("uid", "7");
 		list.put("start_num", "0");
+		list.put("q", "a b&c=d+e");
 		Request<RegisterModuleInfo> get = call(0, "http://app.backend.example/api?", list, RegisterModuleInfo.class, null);
-		assertEquals("http://app.backend.example/api/list?uid=7&start_num=0", get.getUrl());
+		assertEquals("http://app.backend.example/api/list?uid=7&start_num=0&q=a+b%26c%3Dd%2Be", get.getUrl());
 		assertEquals(0, get.getBody().length);
 	}
 

@@ -31,6 +31,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -40,6 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,42 +98,55 @@ public class DownloadTest extends AppTestCase {
 		return head.toString();
 	}
 
-	/** The text of the view id in the download's notification, or null while none is shown. */
-	private String shown(int id) {
-		List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	/** The text of the view id in download n's notification, or null while none is shown. */
+	private String shown(int n, int id) {
+		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(n);
 		try {
-			return shown.isEmpty() ? null : ((TextView) shown.get(0).contentView.apply(app, new FrameLayout(app)).findViewById(id)).getText().toString();
+			return shown == null ? null : ((TextView) shown.contentView.apply(app, new FrameLayout(app)).findViewById(id)).getText().toString();
 		} catch (RuntimeException updatedMeanwhile) {
 			return null;
 		}
 	}
 
+	/** A slow line to the file host: an answer to a first request (no Range) passes only halfway, then drops when told. */
+	private static void pass(Socket client, List<String> asked, CountDownLatch drop) {
+		try (Socket c = client; Socket host = new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("http.proxyPort"))) {
+			String request = head(c.getInputStream());
+			asked.add(request);
+			host.getOutputStream().write(request.getBytes("ISO-8859-1"));
+			String answer = head(host.getInputStream());
+			byte[] body = host.getInputStream().readNBytes(Integer.parseInt(answer.replaceAll("(?si).*content-length: *(\\d+).*", "$1")));
+			boolean first = !request.contains("Range:");
+			OutputStream out = c.getOutputStream();
+			out.write(answer.getBytes("ISO-8859-1"));
+			out.write(body, 0, first ? body.length / 2 : body.length);
+			out.flush();
+			if (first)
+				drop.await();
+		} catch (Exception closed) {
+			// the test is over
+		}
+	}
+
 	@Test
 	public void theNotificationShowsTheProgressStopsAndGoesOnFromWhereItStopped() throws Exception {
-		String key = "update" + System.nanoTime() + ".apk";
-		byte[] bytes = seed(key, 65536);
-		String url = AppConfig.cdnUrlPrimary + key;
-		// a slow line to the file host: it passes the first answer only halfway, then drops when told
+		String[] keys = new String[3], urls = new String[3];
+		for (int i = 0; i < 3; i++) {
+			seed(keys[i] = "update" + i + "_" + System.nanoTime() + ".apk", 65536);
+			urls[i] = AppConfig.cdnUrlPrimary + keys[i];
+		}
+		String key = keys[0];
+		byte[] bytes = file(key);
 		ServerSocket line = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		List<String> asked = new CopyOnWriteArrayList<>();
 		CountDownLatch drop = new CountDownLatch(1);
 		Thread relay = new Thread(() -> {
 			try {
-				while (true)
-					try (Socket client = line.accept(); Socket host = new Socket(InetAddress.getLoopbackAddress(), Integer.getInteger("http.proxyPort"))) {
-						String request = head(client.getInputStream());
-						asked.add(request);
-						host.getOutputStream().write(request.getBytes("ISO-8859-1"));
-						String answer = head(host.getInputStream());
-						byte[] body = host.getInputStream().readNBytes(Integer.parseInt(answer.replaceAll("(?si).*content-length: *(\\d+).*", "$1")));
-						OutputStream out = client.getOutputStream();
-						out.write(answer.getBytes("ISO-8859-1"));
-						out.write(body, 0, asked.size() == 1 ? body.length / 2 : body.length);
-						out.flush();
-						if (asked.size() == 1)
-							drop.await();
-					}
-			} catch (Exception closed) {
+				while (true) {
+					Socket client = line.accept();
+					new Thread(() -> pass(client, asked, drop)).start();
+				}
+			} catch (IOException closed) {
 				// the test is over
 			}
 		});
@@ -141,7 +156,7 @@ public class DownloadTest extends AppTestCase {
 		ProxySelector.setDefault(new ProxySelector() {
 			@Override
 			public List<Proxy> select(URI uri) {
-				return uri.toString().equals(url) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, line.getLocalSocketAddress()))
+				return Arrays.asList(urls).contains(uri.toString()) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, line.getLocalSocketAddress()))
 						: normal.select(uri);
 			}
 
@@ -151,21 +166,27 @@ public class DownloadTest extends AppTestCase {
 		});
 		try {
 			List<DownloadRequest> done = new ArrayList<>();
-			DownloadManager.getInstance(app).download(url, null, AppConfig.downloadDir, 1, done::add);
+			for (String each : urls)
+				DownloadManager.getInstance(app).download(each, null, AppConfig.downloadDir, 1, done::add);
 			File file = new File(AppConfig.downloadDir, key);
 			File position = new File(file.getPath() + ".position");
-			waitFor("the progress of half the file", () -> "50%".equals(shown(R.id.tv_notification_progressValue))
-					&& position.exists() && "32768".equals(new String(Files.readAllBytes(position.toPath()))));
+			waitFor("the progress of half the file", () -> "50%".equals(shown(0, R.id.tv_notification_progressValue))
+					&& position.exists() && "32768".equals(new String(Files.readAllBytes(position.toPath())))
+					&& "50%".equals(shown(1, R.id.tv_notification_progressValue)) && "50%".equals(shown(2, R.id.tv_notification_progressValue)));
 			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = shadowOf(manager).getAllNotifications().get(0);
+			Notification notification = shadowOf(manager).getNotification(0);
 			assertEquals(key + " 开始下载", notification.tickerText.toString());
 
+			shadowOf(manager).getNotification(1).deleteIntent.send(); // the second swiped away: only it stops
+			DownloadManager.getInstance(app).cancelTask(urls[2]); // the third cancelled
 			notification.contentIntent.send(); // tapped: stop
 			idle(100);
 			assertEquals("下载停止", ShadowToast.getTextOfLatestToast());
-			assertEquals(key + "(下载停止)", shown(R.id.tv_notification_appName));
+			assertEquals(key + "(下载停止)", shown(0, R.id.tv_notification_appName));
 			drop.countDown();
-			waitFor("the stopped download to end", () -> !downloading());
+			waitFor("the stopped downloads to end", () -> !downloading());
+			idle(100);
+			assertEquals(keys[2], shown(2, R.id.tv_notification_appName)); // stopped, not failed
 			assertTrue(done.isEmpty());
 			assertEquals("32768", new String(Files.readAllBytes(position.toPath())));
 
@@ -173,11 +194,11 @@ public class DownloadTest extends AppTestCase {
 			idle(100);
 			assertEquals("下载继续", ShadowToast.getTextOfLatestToast());
 			waitFor("the download", () -> done.size() == 1);
-			assertTrue(asked.get(1).contains("Range: bytes=32768-"));
+			assertTrue(asked.get(3).contains("Range: bytes=32768-"));
 			assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 			assertFalse(position.exists());
 			idle(100);
-			assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+			assertNull(shadowOf(manager).getNotification(0));
 			Intent install = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals(Uri.fromFile(file), install.getData());

@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.dalleno.firstime.MeTest.image;
 import static com.dalleno.firstime.MeTest.mainScreen;
@@ -90,6 +91,7 @@ public class PublishTest extends AppTestCase {
 		shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals(2, pictures.getAdapter().getCount());
 
+		AppConfig.phone = ""; // the image token fetched at start is gone: the upload waits for a new one
 		publish.findViewById(R.id.tv_right).performClick();
 		waitFor("the record", () -> !records(user.uid).isEmpty());
 		String key = newestRecord(user.uid).get("img").getAsString();
@@ -171,18 +173,38 @@ public class PublishTest extends AppTestCase {
 
 	@Test
 	public void aRecordedClipIsUploadedWithTheRecord() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // half an hour off UTC
+		try {
+			recordAndPublish();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	private static void recordAndPublish() throws Exception {
 		LoginModule user = loggedIn("secret1");
 		Activity publish = publishScreen();
 		Field field = PublishFragment.class.getDeclaredField("recorder");
 		field.setAccessible(true);
 		VoiceRecorder recorder = (VoiceRecorder) field.get(
 				((FragmentActivity) publish).getSupportFragmentManager().findFragmentById(R.id.empty_container));
+		recorder.maxDuration = 12000;
 		View button = publish.findViewById(R.id.iv_record);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		waitFor("the recording", () -> !recorder.getFilePath().isEmpty());
+		idle(300);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitFor("the too-short notice", () -> publish.getString(R.string.voice_chat_too_short).equals(popupText(recorder)));
+		idle(2500);
+		assertEquals(View.GONE, publish.findViewById(R.id.iv_delete).getVisibility());
+
+		String tooShort = recorder.getFilePath();
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		waitFor("the recording", () -> !recorder.getFilePath().equals(tooShort));
 		byte[] clip = "what the microphone heard".getBytes("UTF-8");
 		Files.write(new File(recorder.getFilePath()).toPath(), clip);
-		idle(1200);
+		waitFor("the time recorded", () -> "00:00:01".equals(popupText(recorder)));
+		waitFor("the last ten seconds counted down", () -> String.valueOf(popupText(recorder)).matches("还可以说(9|10)秒"));
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitFor("the clip", () -> publish.findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
 		String length = ((TextView) publish.findViewById(R.id.tv_record_time)).getText().toString();
@@ -196,6 +218,14 @@ public class PublishTest extends AppTestCase {
 		assertEquals(length.substring(6), record.get("voiceLen").getAsString());
 		waitFor("the uploaded clip", () -> file(key) != null);
 		assertArrayEquals(clip, file(key));
+	}
+
+	/** The time or notice on the recording popup, or null while none is shown. */
+	private static String popupText(VoiceRecorder recorder) throws Exception {
+		Field popup = VoiceRecorder.class.getDeclaredField("popupLayout");
+		popup.setAccessible(true);
+		View layout = (View) popup.get(recorder);
+		return layout == null ? null : text(layout, R.id.chat_voice_text);
 	}
 
 	/** The publish screen as the Me tab's add button opens it, with the upload tokens the app fetched at start. */

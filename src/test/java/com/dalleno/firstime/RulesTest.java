@@ -203,5 +203,11 @@ public class RulesTest extends AppTestCase {
 		uploader.upload(1, photo, "u_1.aac", callback, null);
 		waitFor("the voice upload", () -> results.size() == 4);
 		assertEquals("ok null", results.get(3));
+
+		AppConfig.phone = "expired"; // a token the upload host refuses
+		uploader.upload(0, photo, "u_2.jpg", callback, "avatar");
+		waitFor("the refusal", () -> results.size() == 5);
+		assertEquals("failed", results.get(4));
+		assertNull(file("u_2.jpg"));
 	}
 }

@@ -13,4 +13,9 @@ public final class ResponseInfo {
         this.statusCode = statusCode;
         this.error = error;
     }
+
+    /** Whether the host took the file: it answered 200 with no error. */
+    public boolean isOK() {
+        return statusCode == 200 && error == null;
+    }
 }

@@ -213,6 +213,11 @@ public class ScrollLayout extends ViewGroup {
                 touchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToDestination();
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
                 touchState = TOUCH_STATE_REST;
                 break;
         }

@@ -17,13 +17,17 @@ class ScrollTimer {
     public ScrollTimer(PullableScrollView scrollView, Handler h) {
         view = scrollView;
         handler = h;
-        timer = new Timer();
     }
 
+    /**
+     * The timer's thread lives only while a task runs.
+     */
     public void cancelTask() {
         if (task != null) {
             task.cancel();
             task = null;
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -33,6 +37,9 @@ class ScrollTimer {
             task = null;
         }
         task = new ScrollTimerTask(this, handler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, 0, period);
     }
 

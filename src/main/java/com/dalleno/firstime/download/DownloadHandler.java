@@ -42,6 +42,7 @@ class DownloadHandler extends Handler {
                             g.notification.contentIntent = PendingIntent.getBroadcast(g.context, g.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Intent clearIntent = new Intent("om.dici.firstime.download.notificationclear");
+                            clearIntent.putExtra("netUrl", g.request.url);
                             g.notification.deleteIntent = PendingIntent.getBroadcast(g.context, g.notificationId, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             g.notification.contentView = new RemoteViews(g.context.getPackageName(), R.layout.download_notification_layout);

@@ -15,7 +15,7 @@ public class DownloadManager {
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadManager();
-            DownloadManager.context = context;
+            DownloadManager.context = context.getApplicationContext();
         }
         return instance;
     }
@@ -27,7 +27,9 @@ public class DownloadManager {
     }
 
     public void cancelTask(String netUrl) {
-        tasks.remove(netUrl);
+        if (tasks.containsKey(netUrl)) {
+            tasks.remove(netUrl).cancel();
+        }
     }
 
     /**

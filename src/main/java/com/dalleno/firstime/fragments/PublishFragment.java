@@ -38,6 +38,7 @@ import com.dalleno.firstime.voice.VoiceRecorder;
 import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Publish screen: text, up to six photos and an optional voice clip, sent together through
@@ -132,6 +133,8 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
         ivRecord.getViewTreeObserver().addOnGlobalLayoutListener(new PublishRecordLayoutListener(this));
 
         picAdapter.refresh();
+        // Clip lengths are durations: formatted in UTC, no zone offset is added.
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         recorder = new VoiceRecorder(getActivity());
         recorderHandler = new PublishRecordHandler(this);
         recorder.setListener(new PublishRecordCallback(this));

@@ -155,7 +155,7 @@ class DragHelperCallback extends ViewDragHelper.Callback {
     } else if ((layout.trackingEdge & 2) != 0) {
       // Mirror of the left case, settling at a negative offset.
       left = xvel < 0 || xvel == 0 && layout.scrollPercent > layout.scrollThreshold ? -(childWidth
-          + layout.shadowLeft.getIntrinsicWidth() + 10) : 0;
+          + layout.shadowRight.getIntrinsicWidth() + 10) : 0;
     } else if ((layout.trackingEdge & 8) != 0) {
       // Bottom swipes settle upward, again 10 px beyond the content height plus shadow.
       top = yvel < 0 || yvel == 0 && layout.scrollPercent > layout.scrollThreshold ? -(childHeight

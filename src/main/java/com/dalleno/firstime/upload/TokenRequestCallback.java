@@ -4,6 +4,9 @@ import com.android.sdk.volley.VolleyError;
 import com.android.sdk.volley.api.ApiCallback;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.QiniuTokenModuleInfo;
+import com.dalleno.firstime.modules.UploadModule;
+
+import java.util.ArrayList;
 
 /**
  * 请求token
@@ -13,14 +16,16 @@ class TokenRequestCallback implements
     ApiCallback<QiniuTokenModuleInfo> {
         /**
          * Stores the returned token in the AppConfig field for its type, matching the read in
-         * upload.
+         * upload, then uploads the batch that waited for it, if any.
          */
         final UploadHelper uploader;
         final int type;
+        final ArrayList<UploadModule> batch;
 
-        TokenRequestCallback(UploadHelper uploader, int type) {
+        TokenRequestCallback(UploadHelper uploader, int type, ArrayList<UploadModule> batch) {
             this.uploader = uploader;
             this.type = type;
+            this.batch = batch;
         }
 
         @Override
@@ -38,6 +43,9 @@ class TokenRequestCallback implements
                         default:
                             AppConfig.phone = response.token;
                             break;
+                    }
+                    if (batch != null) {
+                        uploader.uploadAll(type, batch);
                     }
                 }
         }

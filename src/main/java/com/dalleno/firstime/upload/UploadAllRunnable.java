@@ -1,6 +1,9 @@
 package com.dalleno.firstime.upload;
 
+import android.text.TextUtils;
+
 import com.android.sdk.util.FileUtils;
+import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.UploadModule;
 
 import java.util.ArrayList;
@@ -22,6 +25,13 @@ class UploadAllRunnable implements Runnable {
 
         @Override
         public void run() {
+            // Without a cached token, the batch waits for the one asked for, rather than each item
+            // failing and asking again.
+            String token = type == 1 ? AppConfig.nickname : type == 2 ? AppConfig.email : AppConfig.phone;
+            if (TextUtils.isEmpty(token)) {
+                uploader.requestToken(type, list);
+                return;
+            }
             // Items are uploaded one after another, with no callback or tag, so results are not
             // reported.
             for (int i = 0; i < list.size(); i++) {

@@ -6,7 +6,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import org.json.JSONObject;
 
 /**
- * Reports success on every completion, whatever the ResponseInfo says.
+ * Reports success when the ResponseInfo says the upload went through, failure otherwise.
  */
 class UploadCompletionListener implements UpCompletionHandler {
         final com.dalleno.firstime.upload.UploadCallback callback;
@@ -22,7 +22,11 @@ class UploadCompletionListener implements UpCompletionHandler {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
             if (callback != null) {
-                callback.onSuccess(uploader.context, this.tag);
+                if (info.isOK()) {
+                    callback.onSuccess(uploader.context, this.tag);
+                } else {
+                    callback.onFailure();
+                }
             }
         }
     }

@@ -45,6 +45,13 @@ public class UploadHelper {
      * 请求上传的token
      */
     public void requestToken(int type) {
+        requestToken(type, null);
+    }
+
+    /**
+     * Asks for a token; a batch handed in is uploaded once the token arrives.
+     */
+    void requestToken(int type, ArrayList<UploadModule> batch) {
         RequestParams r;
         // Types 1 and 2 ask the same endpoint; any other type asks the default token endpoint.
         switch (type) {
@@ -66,7 +73,7 @@ public class UploadHelper {
                 UploadUtils.buildHeaders(context, r.getParam("rtp")),
                 r,
                 QiniuTokenModuleInfo.class,
-                new TokenRequestCallback(this, type));
+                new TokenRequestCallback(this, type, batch));
     }
 
     public void uploadAll(int type, ArrayList<UploadModule> list) {

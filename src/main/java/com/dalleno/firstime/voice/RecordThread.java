@@ -62,10 +62,10 @@ public class RecordThread extends Thread {
                 	if( !r.isRecording() || remainTime <= 0 ) break;
             	}
             	
-            	// remainTime is in milliseconds, so this branch runs only near zero, e.g.
-            	// remainTime 5 sends 6.
-            	if (remainTime+1 <= 10) {
-            		r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime+1));
+            	// remainTime is in milliseconds: the last 10 seconds count down in whole seconds,
+            	// e.g. remainTime 9500 sends 10.
+            	if (remainTime/1000+1 <= 10) {
+            		r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime/1000+1));
                 }else{
                 	int duration = (int)(System.currentTimeMillis() - r.recordStartTime);
                 	r.handler.sendMessage(r.handler.obtainMessage(PLAY_PROGRESS_CHANGED, duration));
@@ -128,8 +128,8 @@ public class RecordThread extends Thread {
 		// Random serial from 0 to 999999, incremented until the name is unused.
 		int serial = (int) (Math.random() * 1000000);
 		String result = perfix + "_" + serial + "_" + fileExt;
-		// Checks relative to saveDir, not the directory returned by getDirectory.
-		while (new File(r.saveDir + "/" + result).exists()) {
+		// Checks in the directory the file is saved to.
+		while (new File(getDirectory(r.saveDir), result).exists()) {
 			serial++;
 			result = perfix + "_" + serial + "_" + fileExt;
 		}
@@ -150,8 +150,8 @@ public class RecordThread extends Thread {
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC); //设置音频采集方式
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);//设置录音的输出格式
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);  //设置音频的编码格式
-			// The bit rate value is passed to the encoder as 3.
-			recorder.setAudioEncodingBitRate(3);
+			// 32 kbit/s, enough for speech.
+			recorder.setAudioEncodingBitRate(32000);
 			recorder.setOutputFile(r.getFilePath()); //设置录音文件的输出路径
 			// The encoder limit matches the default maxDuration of 60 seconds.
 			recorder.setMaxDuration(60000);
@@ -172,6 +172,7 @@ public class RecordThread extends Thread {
         	r.handleError(e);
         } finally {
         	if (recorder != null) {
+        		recorder.release();
         		recorder = null;
             }
         }

@@ -21,6 +21,7 @@ import com.dalleno.firstime.R;
 import com.dalleno.firstime.common.AppConfig;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Records to a file on a background thread, shows a popup window with level and timer, and plays
@@ -43,7 +44,7 @@ public class VoiceRecorder {
 	/** 录音文件命名前缀*/
 	public String filePrefix = "voice";
 	
-	private boolean recording = false;
+	private volatile boolean recording = false;
 	private boolean playing = false;
 	private String filePath  = "";
 
@@ -65,6 +66,7 @@ public class VoiceRecorder {
 	public VoiceRecorder(Context context){
 		this.context  = context;
 		windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		initMicIcons();
 	}
 	
@@ -79,12 +81,13 @@ public class VoiceRecorder {
 	}
 	 
 	/**
-	 * Literal "00:" prefix, so only minutes and seconds of a millisecond value are shown.
+	 * Literal "00:" prefix, so only minutes and seconds of a millisecond value are shown; in UTC,
+	 * so no zone offset is added.
 	 */
 	private SimpleDateFormat timeFormat = new SimpleDateFormat("00:mm:ss");
 	
 	/**
-	 * level is expected in 0 to 3; values of 3 or more show the third icon, and values below 0 are
+	 * level is expected in 0 to 3; values of 3 or more show the fourth icon, and values below 0 are
 	 * ignored.
 	 */
 	void updateMicLevel(int level){
@@ -100,7 +103,7 @@ public class VoiceRecorder {
         }
         
         if( level >= 3 ){
-        	imageView.setImageResource(micIcons[2]);
+        	imageView.setImageResource(micIcons[3]);
         }
         popupLayout.invalidate();
 	}
@@ -212,10 +215,10 @@ public class VoiceRecorder {
     }
 
     final void finishRecording() {
-        // Duration is in milliseconds, so only a zero duration counts as too short here.
+        // Duration is in milliseconds; under a second is too short.
         if (recordedDuration < 0) return;
 
-        if (recordedDuration < 1 ) {
+        if (recordedDuration < 1000) {
             if (popupLayout != null) {
             	ImageView imageView= (ImageView) popupLayout.findViewById(R.id.chat_record_ani);
                 TextView tvTime = (TextView)popupLayout.findViewById(R.id.chat_voice_text);
@@ -351,11 +354,11 @@ public class VoiceRecorder {
 	public void release(){
 		try{
 			player.stop();
-			player.release();
-			player = null;
 		}catch(IllegalStateException e){
 			e.printStackTrace();
 		}
+		player.release();
+		player = null;
 	}
 	
 	public void startProgressUpdates(){

@@ -26,11 +26,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     view = finder.findRequiredView(source, R.id.frameLayout_content, "field 'frameLayoutContent'");
     target.frameLayoutContent = finder.castView(view, R.id.frameLayout_content, "field 'frameLayoutContent'");
     view = finder.findRequiredView(source, R.id.rl_me, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener1(this, target));
+    view.setOnClickListener(new MainMeTabClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_recommand, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener2(this, target));
+    view.setOnClickListener(new MainRecommendTabClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_setting, "method 'onClick'");
-    view.setOnClickListener(new MainClickListener3(this, target));
+    view.setOnClickListener(new MainSettingTabClickListener(this, target));
   }
 
   @Override public void unbind(T target) {

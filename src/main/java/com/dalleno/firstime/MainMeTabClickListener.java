@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click binding that forwards to MainActivity.onClick. The debouncing base class drops rapid
  * repeat clicks.
  */
-class MainClickListener2 extends DebouncingOnClickListener {
+class MainMeTabClickListener extends DebouncingOnClickListener {
   final MainActivity$$ViewBinder binder;
   final MainActivity activity;
 
-  MainClickListener2(MainActivity$$ViewBinder binder, MainActivity activity) {
+  MainMeTabClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

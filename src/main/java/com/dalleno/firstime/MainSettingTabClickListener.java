@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click binding that forwards to MainActivity.onClick. The debouncing base class drops rapid
  * repeat clicks.
  */
-class MainClickListener3 extends DebouncingOnClickListener {
+class MainSettingTabClickListener extends DebouncingOnClickListener {
   final MainActivity$$ViewBinder binder;
   final MainActivity activity;
 
-  MainClickListener3(MainActivity$$ViewBinder binder, MainActivity activity) {
+  MainSettingTabClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

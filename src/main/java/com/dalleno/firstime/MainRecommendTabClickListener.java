@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click binding that forwards to MainActivity.onClick. The debouncing base class drops rapid
  * repeat clicks.
  */
-class MainClickListener1 extends DebouncingOnClickListener {
+class MainRecommendTabClickListener extends DebouncingOnClickListener {
   final MainActivity$$ViewBinder binder;
   final MainActivity activity;
 
-  MainClickListener1(MainActivity$$ViewBinder binder, MainActivity activity) {
+  MainRecommendTabClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

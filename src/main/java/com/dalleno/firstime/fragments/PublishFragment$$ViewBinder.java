@@ -21,7 +21,7 @@ public class PublishFragment$$ViewBinder<T extends com.dalleno.firstime.fragment
     // tv_right, iv_record, iv_delete and iv_back each get their own listener instance, all
     // reaching target.onClick.
     view.setOnClickListener(
-      new PublishClickListener(this, target));
+      new PublishSendClickListener(this, target));
     view = finder.findRequiredView(source, R.id.gv_pic, "field 'gvPic'");
     target.gvPic = finder.castView(view, R.id.gv_pic, "field 'gvPic'");
     view = finder.findRequiredView(source, R.id.et_content, "field 'etContent'");
@@ -29,18 +29,18 @@ public class PublishFragment$$ViewBinder<T extends com.dalleno.firstime.fragment
     view = finder.findRequiredView(source, R.id.iv_record, "field 'ivRecord' and method 'onClick'");
     target.ivRecord = finder.castView(view, R.id.iv_record, "field 'ivRecord'");
     view.setOnClickListener(
-      new PublishSecondClickListener(this, target));
+      new PublishRecordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_record_time, "field 'tvRecordTime'");
     target.tvRecordTime = finder.castView(view, R.id.tv_record_time, "field 'tvRecordTime'");
     view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
     target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
     view.setOnClickListener(
-      new PublishThirdClickListener(this, target));
+      new PublishDeleteClickListener(this, target));
     // iv_back has no field and is bound only for its click handler, so unbind has nothing of it to
     // clear.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(
-      new PublishFourthClickListener(this, target));
+      new PublishBackClickListener(this, target));
   }
 
   /**

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fourth debounced publish click, also routed to the fragment's single onClick.
+ * Debounced click on the voice delete button, also routed to the fragment's single onClick.
  */
-class PublishFourthClickListener extends DebouncingOnClickListener {
+class PublishDeleteClickListener extends DebouncingOnClickListener {
     final PublishFragment$$ViewBinder binder;
     final PublishFragment fragment;
 
-    PublishFourthClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
+    PublishDeleteClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to the publish fragment's onClick, which switches on the clicked view.
  */
-class PublishClickListener extends DebouncingOnClickListener {
+class PublishSendClickListener extends DebouncingOnClickListener {
     final PublishFragment$$ViewBinder binder;
     final PublishFragment fragment;
 
-    PublishClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
+    PublishSendClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced publish click. It shares the fragment's single onClick handler.
+ * Debounced click on the back button, also routed to the fragment's single onClick.
  */
-class PublishSecondClickListener extends DebouncingOnClickListener {
+class PublishBackClickListener extends DebouncingOnClickListener {
     final PublishFragment$$ViewBinder binder;
     final PublishFragment fragment;
 
-    PublishSecondClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
+    PublishBackClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

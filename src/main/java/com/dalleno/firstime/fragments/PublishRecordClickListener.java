@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third debounced publish click, also routed to the fragment's single onClick.
+ * Debounced click on the record button. It shares the fragment's single onClick handler.
  */
-class PublishThirdClickListener extends DebouncingOnClickListener {
+class PublishRecordClickListener extends DebouncingOnClickListener {
     final PublishFragment$$ViewBinder binder;
     final PublishFragment fragment;
 
-    PublishThirdClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
+    PublishRecordClickListener(PublishFragment$$ViewBinder binder, PublishFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -25,26 +25,26 @@ public class RegisterFragment$$ViewBinder<T extends com.dalleno.firstime.fragmen
     // The three text fields get click listeners too, since onClick lists their ids; onClick has no
     // case for them, so these clicks do nothing.
     view.setOnClickListener(
-      new RegisterClickListener(this, target));
+      new RegisterAccountClickListener(this, target));
     view = finder.findRequiredView(source, R.id.et_pass, "field 'etPass' and method 'onClick'");
     target.etPass = finder.castView(view, R.id.et_pass, "field 'etPass'");
     view.setOnClickListener(
-      new RegisterSecondClickListener(this, target));
+      new RegisterPassClickListener(this, target));
     view = finder.findRequiredView(source, R.id.et_pass_again, "field 'etPassAgain' and method 'onClick'");
     target.etPassAgain = finder.castView(view, R.id.et_pass_again, "field 'etPassAgain'");
     view.setOnClickListener(
-      new RegisterThirdClickListener(this, target));
+      new RegisterPassAgainClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
     target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     view.setOnClickListener(
-      new RegisterFourthClickListener(this, target));
+      new RegisterButtonClickListener(this, target));
     // iv_back and ll_root are bound only for clicks, with no field to assign.
     view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view.setOnClickListener(
-      new RegisterFifthClickListener(this, target));
+      new RegisterBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_root, "method 'onClick'");
     view.setOnClickListener(
-      new RegisterSixthClickListener(this, target));
+      new RegisterRootClickListener(this, target));
   }
 
   /**

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sixth debounced register click, routed to the same fragment onClick.
+ * Debounced click on the register button, routed to the same fragment onClick.
  */
-class RegisterSixthClickListener extends DebouncingOnClickListener {
+class RegisterButtonClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterSixthClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterButtonClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

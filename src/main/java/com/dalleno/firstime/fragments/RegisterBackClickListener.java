@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced register click, routed to the same fragment onClick.
+ * Debounced click on the back button, routed to the same fragment onClick.
  */
-class RegisterSecondClickListener extends DebouncingOnClickListener {
+class RegisterBackClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterSecondClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterBackClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

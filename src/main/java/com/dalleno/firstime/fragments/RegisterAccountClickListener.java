@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fifth debounced register click, routed to the same fragment onClick.
+ * Debounced click forwarded to the register fragment's onClick.
  */
-class RegisterFifthClickListener extends DebouncingOnClickListener {
+class RegisterAccountClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterFifthClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterAccountClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fourth debounced register click, routed to the same fragment onClick.
+ * Debounced click on the background, routed to the same fragment onClick.
  */
-class RegisterFourthClickListener extends DebouncingOnClickListener {
+class RegisterRootClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterFourthClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterRootClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

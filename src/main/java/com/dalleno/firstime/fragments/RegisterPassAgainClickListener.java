@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third debounced register click, routed to the same fragment onClick.
+ * Debounced click on the repeated password field, routed to the same fragment onClick.
  */
-class RegisterThirdClickListener extends DebouncingOnClickListener {
+class RegisterPassAgainClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterThirdClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterPassAgainClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarded to the register fragment's onClick.
+ * Debounced click on the password field, routed to the same fragment onClick.
  */
-class RegisterClickListener extends DebouncingOnClickListener {
+class RegisterPassClickListener extends DebouncingOnClickListener {
     final RegisterFragment$$ViewBinder binder;
     final RegisterFragment fragment;
 
-    RegisterClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
+    RegisterPassClickListener(RegisterFragment$$ViewBinder binder, RegisterFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

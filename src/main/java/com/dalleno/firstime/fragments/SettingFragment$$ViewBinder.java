@@ -29,25 +29,25 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
     target.llModifyPass = finder.castView(view, R.id.ll_modify_pass, "field 'llModifyPass'");
     // Each clickable view gets its own listener instance, and every listener forwards to the
     // fragment's click handling.
-    view.setOnClickListener(new SettingClickListener(this, target));
+    view.setOnClickListener(new SettingModifyPassClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback' and method 'onClick'");
     target.llFeedback = finder.castView(view, R.id.ll_feedback, "field 'llFeedback'");
-    view.setOnClickListener(new SettingSecondClickListener(this, target));
+    view.setOnClickListener(new SettingFeedbackClickListener(this, target));
     target.rlLoginOut = finder.castView(finder.findRequiredView(source, R.id.rl_login_out, "field 'rlLoginOut'"), R.id.rl_login_out, "field 'rlLoginOut'");
     target.rlyt_title = finder.castView(finder.findRequiredView(source, R.id.ll_titlebar, "field 'rlyt_title'"), R.id.ll_titlebar, "field 'rlyt_title'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-    view.setOnClickListener(new SettingThirdClickListener(this, target));
+    view.setOnClickListener(new SettingLoginClickListener(this, target));
     target.mHeaderImage = finder.castView(finder.findRequiredView(source, R.id.image, "field 'mHeaderImage'"), R.id.image, "field 'mHeaderImage'");
     target.scrollView = finder.castView(finder.findRequiredView(source, R.id.layout, "field 'scrollView'"), R.id.layout, "field 'scrollView'");
     target.ivPhoto = finder.castView(finder.findRequiredView(source, R.id.sv_avator, "field 'ivPhoto'"), R.id.sv_avator, "field 'ivPhoto'");
     target.tvUsername = finder.castView(finder.findRequiredView(source, R.id.tv_username, "field 'tvUsername'"), R.id.tv_username, "field 'tvUsername'");
     view = finder.findRequiredView(source, R.id.ll_user, "field 'llUser' and method 'onClick'");
     target.llUser = finder.castView(view, R.id.ll_user, "field 'llUser'");
-    view.setOnClickListener(new SettingFourthClickListener(this, target));
+    view.setOnClickListener(new SettingUserClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_change_skin, "field 'llChangeSkin' and method 'onClick'");
     target.llChangeSkin = finder.castView(view, R.id.ll_change_skin, "field 'llChangeSkin'");
-    view.setOnClickListener(new SettingFifthClickListener(this, target));
+    view.setOnClickListener(new SettingSkinClickListener(this, target));
     target.rlytTitle = finder.castView(finder.findRequiredView(source, R.id.rlyt_title, "field 'rlytTitle'"), R.id.rlyt_title, "field 'rlytTitle'");
   }
 

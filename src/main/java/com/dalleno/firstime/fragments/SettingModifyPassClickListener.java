@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to the setting fragment's onClick.
  */
-class SettingClickListener extends DebouncingOnClickListener {
+class SettingModifyPassClickListener extends DebouncingOnClickListener {
     final SettingFragment$$ViewBinder binder;
     final SettingFragment fragment;
 
-    SettingClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+    SettingModifyPassClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

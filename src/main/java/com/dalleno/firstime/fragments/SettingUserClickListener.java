@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third debounced setting click, routed to the same fragment onClick.
+ * Debounced click on the user row, routed to the same fragment onClick.
  */
-class SettingThirdClickListener extends DebouncingOnClickListener {
+class SettingUserClickListener extends DebouncingOnClickListener {
     final SettingFragment$$ViewBinder binder;
     final SettingFragment fragment;
 
-    SettingThirdClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+    SettingUserClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

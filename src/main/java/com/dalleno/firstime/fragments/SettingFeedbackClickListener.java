@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fourth debounced setting click, routed to the same fragment onClick.
+ * Debounced click on the feedback row, routed to the same fragment onClick.
  */
-class SettingFourthClickListener extends DebouncingOnClickListener {
+class SettingFeedbackClickListener extends DebouncingOnClickListener {
     final SettingFragment$$ViewBinder binder;
     final SettingFragment fragment;
 
-    SettingFourthClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+    SettingFeedbackClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

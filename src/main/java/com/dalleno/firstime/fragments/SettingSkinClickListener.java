@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fifth debounced setting click, routed to the same fragment onClick.
+ * Debounced click on the skin switch row, routed to the same fragment onClick.
  */
-class SettingFifthClickListener extends DebouncingOnClickListener {
+class SettingSkinClickListener extends DebouncingOnClickListener {
     final SettingFragment$$ViewBinder binder;
     final SettingFragment fragment;
 
-    SettingFifthClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+    SettingSkinClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

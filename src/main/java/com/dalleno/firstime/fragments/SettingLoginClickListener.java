@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced setting click, routed to the same fragment onClick.
+ * Debounced click on the login button, routed to the same fragment onClick.
  */
-class SettingSecondClickListener extends DebouncingOnClickListener {
+class SettingLoginClickListener extends DebouncingOnClickListener {
     final SettingFragment$$ViewBinder binder;
     final SettingFragment fragment;
 
-    SettingSecondClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
+    SettingLoginClickListener(SettingFragment$$ViewBinder binder, SettingFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

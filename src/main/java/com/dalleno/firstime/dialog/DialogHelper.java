@@ -27,7 +27,7 @@ public class DialogHelper {
 	/**
 	 * 通过此方法创建对象
 	 */
-	public static DialogHelper create2(Context context)
+	public static DialogHelper create(Context context)
 	{
 		return new DialogHelper(context);
 	}

@@ -176,7 +176,7 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                 // fragment instance.
                 if (avatarDialog == null) {
                     String[] items = {getString(R.string.camara), getString(R.string.album)};
-                    avatarDialog = DialogHelper.create2(getActivity()).showMenuDialog(getString(R.string.select_photo),
+                    avatarDialog = DialogHelper.create(getActivity()).showMenuDialog(getString(R.string.select_photo),
                             items, new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -207,21 +207,21 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                 }
                 break;
             case R.id.ll_modify_nickname:
-                DialogHelper.create2(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_nickname),
+                DialogHelper.create(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_nickname),
                         ((ModifyInfoPresenter) presenter).userInfo.nickname,
                         getString(R.string.modifyinfo_modify_nickname_hint), getString(R.string
                                 .btn_yes), getString(R.string.btn_cancel), new
                                 NicknameDialogListener(this), null);
                 break;
             case R.id.ll_modify_email:
-                DialogHelper.create2(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_email),
+                DialogHelper.create(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_email),
                         ((ModifyInfoPresenter) presenter).userInfo.email,
                         getString(R.string.modifyinfo_modify_email_hint), getString(R.string
                                 .btn_yes), getString(R.string.btn_cancel), new
                                 EmailDialogListener(this), null);
                 break;
             case R.id.ll_modify_area:
-                DialogHelper.create2(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_area),
+                DialogHelper.create(getActivity()).showEditDialog(getString(R.string.modifyinfo_modify_area),
                         ((ModifyInfoPresenter) presenter).userInfo.area,
                         getString(R.string.modifyinfo_modify_area_hint), getString(R.string
                                 .btn_yes), getString(R.string.btn_cancel), new

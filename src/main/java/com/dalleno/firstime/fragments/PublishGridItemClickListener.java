@@ -25,7 +25,7 @@ class PublishGridItemClickListener implements AdapterView.OnItemClickListener {
             // The picker dialog is built once and reused on later taps.
             if(fragment.dialog==null) {
                 String[] menuList = new String[]{fragment.getString(R.string.camara), fragment.getString(R.string.album)};
-                fragment.dialog = DialogHelper.create2(fragment.getActivity()).showMenuDialog(fragment.getString(R.string.select_photo), menuList, new PublishPickerItemClickListener(this));
+                fragment.dialog = DialogHelper.create(fragment.getActivity()).showMenuDialog(fragment.getString(R.string.select_photo), menuList, new PublishPickerItemClickListener(this));
             }else{
                 fragment.dialog.show();
             }

@@ -256,21 +256,21 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
             case R.id.iv_record:
                 // Play/pause only works once a clip exists; before that the tap does nothing here.
                 if (hasVoice) {
-                    if (recording) {
+                    if (playing) {
                         recorder.pause();
                     } else {
                         recorder.play();
                     }
                     // The flag tracks playback, not capture: true means the clip is playing.
-                    recording = !recording;
-                    ivRecord.setImageResource(recording ? R.drawable.voice_playing : R.drawable.voice_play);
+                    playing = !playing;
+                    ivRecord.setImageResource(playing ? R.drawable.voice_playing : R.drawable.voice_play);
                 }
                 break;
             case R.id.iv_delete:
                 // Clears both the view flags and the presenter's voice fields so the send check
                 // below sees no voice.
                 hasVoice = false;
-                recording = false;
+                playing = false;
                 ((PublishPresenter) presenter).publishModule.voiceData = null;
                 ((PublishPresenter) presenter).publishModule.voiceLen = "";
                 ((PublishPresenter) presenter).publishModule.voice = "";
@@ -307,7 +307,7 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
     private Handler recorderHandler;
     VoiceRecorder recorder;
     boolean hasVoice;
-    boolean recording;
+    boolean playing;
     float scale;
     AlertDialog dialog;
     /**

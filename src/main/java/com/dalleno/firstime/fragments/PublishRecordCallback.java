@@ -12,13 +12,13 @@ class PublishRecordCallback implements RecordListener {
 
     /**
      * Playback has finished, so the play icon and the full length are shown again and the
-     * recording flag is cleared.
+     * playing flag is cleared.
      */
     @Override
     public void onPlaybackComplete() {
         fragment.ivRecord.setImageResource(R.drawable.voice_play);
         fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getRecordedDuration()) + "”");
-        fragment.recording = false;
+        fragment.playing = false;
     }
 
     @Override

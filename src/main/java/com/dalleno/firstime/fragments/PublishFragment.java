@@ -308,7 +308,7 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
     VoiceRecorder recorder;
     boolean hasVoice;
     boolean playing;
-    float scale;
+    float recordButtonTop;
     AlertDialog dialog;
     /**
      * The hour field is the literal "00", so only minutes and seconds come from the time.

@@ -17,7 +17,7 @@ class PublishRecordLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // cancel.
         int[] location = new int[2];
         fragment.ivRecord.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-        fragment.scale = location[1];
-        LogUtils.debug("foxlee+++++++++++++moveheight", fragment.scale);
+        fragment.recordButtonTop = location[1];
+        LogUtils.debug("foxlee+++++++++++++moveheight", fragment.recordButtonTop);
     }
 }

@@ -35,9 +35,9 @@ class PublishRecordTouchListener implements View.OnTouchListener {
 
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Raw Y is in screen coordinates, while scale is measured in the window. A
+                    // Raw Y is in screen coordinates, recordButtonTop in the window's. A
                     // finger above the button enters cancel mode, and moving back below leaves it.
-                    if (fragment.scale > event.getRawY()) {
+                    if (fragment.recordButtonTop > event.getRawY()) {
                         //取消
                         if (!fragment.recorder.isCancelling()) {
                             fragment.recorder.markCancelling();

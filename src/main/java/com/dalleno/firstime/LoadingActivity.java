@@ -31,7 +31,7 @@ import java.util.TimerTask;
 public class LoadingActivity extends Activity {
     // 启动页停留时间（毫秒）
     private static int splashDelayMs = 3000;
-    AppPrefs adManager;
+    AppPrefs appPrefs;
     // 启动页面上的广告
     private RelativeLayout adContainer;
     private ImageView adImage;
@@ -114,7 +114,7 @@ public class LoadingActivity extends Activity {
 
     final void onWelcomeFinished() {
         viewPager.setVisibility(View.GONE);
-        adManager.setShowHelp(false);
+        appPrefs.setShowHelp(false);
         clearAdState();
         checkLogin();
     }
@@ -129,7 +129,7 @@ public class LoadingActivity extends Activity {
         setContentView(R.layout.activity_loading);
         startTime = System.currentTimeMillis();
         inflater = LayoutInflater.from(this);
-        adManager = AppPrefs.getInstance(getApplicationContext());
+        appPrefs = AppPrefs.getInstance(getApplicationContext());
 
         adContainer = (RelativeLayout) findViewById(R.id.rlyt_loading_ad);
         viewPager = (ViewPager) findViewById(R.id.flow);
@@ -150,7 +150,7 @@ public class LoadingActivity extends Activity {
         loadAdConfig();
 
         // 显示软件引导页
-        if (adManager.isShowHelp()) {
+        if (appPrefs.isShowHelp()) {
             setupWelcomePages();
         } else {
             checkLogin();

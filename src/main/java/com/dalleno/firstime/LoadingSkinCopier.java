@@ -28,9 +28,9 @@ class LoadingSkinCopier implements Runnable {
 
 		// A pending reset removes the stored skin so the copy below writes it again from the
 		// assets. The flag is cleared so this happens only once per reset.
-		if (this.activity.adManager.needsSkinReset()) {
+		if (this.activity.appPrefs.needsSkinReset()) {
 			skinFile.delete();
-			this.activity.adManager.setNeedsSkinReset(false);
+			this.activity.appPrefs.setNeedsSkinReset(false);
 		}
 		if (!skinFile.exists()) {
 			try {

@@ -119,7 +119,7 @@ public class LoadingActivity extends Activity {
         checkLogin();
     }
 
-    private void loadAdConfig() {
+    private void copySkin() {
         TaskExecutor.getInstance().execute(new LoadingSkinCopier(this));
     }
 
@@ -147,7 +147,7 @@ public class LoadingActivity extends Activity {
 
         delayHandler = new LoadingHandler(this);
 
-        loadAdConfig();
+        copySkin();
 
         // 显示软件引导页
         if (appPrefs.isShowHelp()) {

@@ -37,7 +37,7 @@ public class SplashActivity extends AbstractActivity {
             AppConfig.avatarUrl = UserPrefs
                     .getInstance(getApplicationContext()).getUser().uid;
             // 拷贝皮肤文件
-            loadConfig();
+            copySkin();
             UploadUtils.checkVersionChange(this);
             UploadHelper.getInstance(getApplicationContext()).requestToken(0);
             UploadHelper.getInstance(getApplicationContext()).requestToken(1);
@@ -48,7 +48,7 @@ public class SplashActivity extends AbstractActivity {
         }
     }
 
-    private void loadConfig() {
+    private void copySkin() {
         TaskExecutor.getInstance().execute(new SplashSkinCopier(this));
     }
 

@@ -41,7 +41,7 @@ class RecommendListAdapter extends DataAdapter<RecommendModule> {
                 holder.setText2(R.id.tv_name, module.name);
                 holder.setText2(R.id.tv_content, module.intro);
                 holder.setText2(R.id.tv_time, module.time);
-                ImageView ivContent = (ImageView) holder.findView(R.id.sv_content);
+                ImageView ivContent = holder.findView(R.id.sv_content);
                 Glide.with(fragment)
                         .load(module.img)
                         .placeholder(R.drawable.default_image)

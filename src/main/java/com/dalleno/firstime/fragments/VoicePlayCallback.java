@@ -1,8 +1,6 @@
 package com.dalleno.firstime.fragments;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dalleno.firstime.R;
 import com.dalleno.firstime.download.DownloadCallback;
@@ -25,8 +23,8 @@ class VoicePlayCallback implements DownloadCallback {
         // The player path is set before the start or stop choice, so a tap while playing stops
         // playback even on a different row.
         parent.adapter.meFragment.voicePlayer.setFilePath(downloadRequest.savePath + "/" + downloadRequest.fileName);
-        parent.adapter.meFragment.voiceView = (ImageView) parent.holder.findView(R.id.iv_voice);
-        parent.adapter.meFragment.timeView = (TextView) parent.holder.findView(R.id.tv_voice);
+        parent.adapter.meFragment.voiceView = parent.holder.findView(R.id.iv_voice);
+        parent.adapter.meFragment.timeView = parent.holder.findView(R.id.tv_voice);
         // voice_anim is assigned as the background here, so getBackground on the next line returns
         // an AnimationDrawable.
         parent.adapter.meFragment.voiceView.setBackgroundResource(R.anim.voice_anim);

@@ -57,9 +57,6 @@ public class RecommendFragment extends BaseFragment implements PullableListListe
         adapter = new RecommendListAdapter(this, this, null, new RecommendItemTypeProvider(this));
         lvRecommend.setAdapter(adapter);
 
-        // This local hides the bound refreshView field; both should point at the same view, found
-        // by the same id.
-        PullableLayout refreshView = (PullableLayout) rootView.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(new RecommendRefreshListener(this));
         lvRecommend.setOnLoadListener(this);
         lvRecommend.setLoadmoreVisible(false);
@@ -106,7 +103,6 @@ public class RecommendFragment extends BaseFragment implements PullableListListe
             } else {
                 ((RecommendPresenter) presenter).startNum += moduleInfo.data.size();
                 for (int i = 0; i < moduleInfo.data.size(); i++) {
-                    RecommendModule cachedInfo = moduleInfo.data.get(i);
                     adapter.add(moduleInfo.data.get(i));
                 }
                 lvRecommend.setLoadmoreVisible(true);
@@ -123,7 +119,6 @@ public class RecommendFragment extends BaseFragment implements PullableListListe
             } else {
                 ((RecommendPresenter) presenter).startNum += moduleInfo.data.size();
                 for (int i = 0; i < moduleInfo.data.size(); i++) {
-                    RecommendModule cachedInfo = moduleInfo.data.get(i);
                     adapter.add(moduleInfo.data.get(i));
                 }
                 lvRecommend.finishLoading();

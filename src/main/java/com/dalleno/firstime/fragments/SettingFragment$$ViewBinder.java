@@ -34,7 +34,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
     target.llFeedback = finder.castView(view, R.id.ll_feedback, "field 'llFeedback'");
     view.setOnClickListener(new SettingFeedbackClickListener(this, target));
     target.rlLoginOut = finder.castView(finder.findRequiredView(source, R.id.rl_login_out, "field 'rlLoginOut'"), R.id.rl_login_out, "field 'rlLoginOut'");
-    target.rlyt_title = finder.castView(finder.findRequiredView(source, R.id.ll_titlebar, "field 'rlyt_title'"), R.id.ll_titlebar, "field 'rlyt_title'");
+    target.llTitlebar = finder.castView(finder.findRequiredView(source, R.id.ll_titlebar, "field 'llTitlebar'"), R.id.ll_titlebar, "field 'llTitlebar'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view.setOnClickListener(new SettingLoginClickListener(this, target));
@@ -60,7 +60,7 @@ public class SettingFragment$$ViewBinder<T extends SettingFragment> implements V
     target.llModifyPass = null;
     target.llFeedback = null;
     target.rlLoginOut = null;
-    target.rlyt_title = null;
+    target.llTitlebar = null;
     target.btnLogin = null;
     target.mHeaderImage = null;
     target.scrollView = null;

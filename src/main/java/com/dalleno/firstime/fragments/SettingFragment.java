@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
     @Bind(R.id.image)
     ImageView mHeaderImage;
     @Bind(R.id.ll_titlebar)
-    LinearLayout rlyt_title;
+    LinearLayout llTitlebar;
     @Bind(R.id.layout)
     PullableScrollView scrollView;
     @Bind(R.id.sv_avator)
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
             alpha = 0;
         }
 
-        rlyt_title.setBackgroundColor(Color.argb((int) (alpha * 255), titleRed, titleGreen, titleBlue));
+        llTitlebar.setBackgroundColor(Color.argb((int) (alpha * 255), titleRed, titleGreen, titleBlue));
     }
 
 

@@ -48,7 +48,7 @@ import de.greenrobot.event.EventBus;
 public class SettingFragment extends BaseFragment implements PullListener, ScrollStateListener, HomeView {
 
     @Bind(R.id.btn_login)Button btnLogin;
-    AppPrefs themeManager;
+    AppPrefs appPrefs;
     @Bind(R.id.iv_back)
     ImageView ivBack;
     @Bind(R.id.tv_title)
@@ -123,7 +123,7 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
     protected void initViews() {
         ivBack.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.main_tab_setting));
-        themeManager = AppPrefs.getInstance(getActivity());
+        appPrefs = AppPrefs.getInstance(getActivity());
         scrollView.setOverScrollListener(this);
         scrollView.setOverScrollTinyListener(this);
 

@@ -24,11 +24,11 @@ class SplashSkinCopier implements Runnable {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		final String skinPath = AppConfig.skinDir + "night.skin";
-		final File tmpDir = new File(AppConfig.skinDir);
+		final File skinDir = new File(AppConfig.skinDir);
 
 		// The parent directories must exist, or FileOutputStream fails with an IOException.
-		if (!tmpDir.exists()) {
-			tmpDir.mkdirs();
+		if (!skinDir.exists()) {
+			skinDir.mkdirs();
 		}
 		final File skinFile = new File(skinPath);
 

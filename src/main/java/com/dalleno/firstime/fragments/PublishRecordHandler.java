@@ -37,8 +37,8 @@ class PublishRecordHandler extends Handler {
                     fragment.tvRecordTime.setText(fragment.timeFormat.format(fragment.recorder.getRecordedDuration()) + "”");
                     // The voice length sent is the last ':' part of the shown time. For example,
                     // "00:05”" gives "05”".
-                    String s[] = fragment.tvRecordTime.getText().toString().split(":");
-                    ((PublishPresenter) fragment.presenter).publishModule.voiceLen = s[s.length - 1];
+                    String[] parts = fragment.tvRecordTime.getText().toString().split(":");
+                    ((PublishPresenter) fragment.presenter).publishModule.voiceLen = parts[parts.length - 1];
                     String stringFilePath = fragment.recorder.getFilePath();
                     LogUtils.debug("foxlee+++++++++++", stringFilePath);
                     //将声音文件转换为byte
@@ -48,9 +48,9 @@ class PublishRecordHandler extends Handler {
                         fis = new FileInputStream(file);
                         // Reads the whole file in one read sized by available(), and stores the
                         // bytes as the voice data.
-                        byte[] bt = new byte[fis.available()];
-                        fis.read(bt);
-                        ((PublishPresenter) fragment.presenter).publishModule.voiceData = bt;
+                        byte[] bytes = new byte[fis.available()];
+                        fis.read(bytes);
+                        ((PublishPresenter) fragment.presenter).publishModule.voiceData = bytes;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

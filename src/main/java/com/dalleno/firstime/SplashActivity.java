@@ -119,8 +119,6 @@ public class SplashActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final long start = System.currentTimeMillis();
-
         setContentView(R.layout.activity_splash);
         initialize();
         // 判断是否从其它入口启动

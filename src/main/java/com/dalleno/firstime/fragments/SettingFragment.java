@@ -216,9 +216,9 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
             return;
         // The header grows at half the scroll speed; e.g. offset -300 and t 200 give -200 padding.
         // Capped at 0 so padding never turns positive.
-        int p = headerOffset + t / 2;
-        if (p > 0) p = 0;
-        mHeaderImage.setPadding(p, 0, p, p);
+        int padding = headerOffset + t / 2;
+        if (padding > 0) padding = 0;
+        mHeaderImage.setPadding(padding, 0, padding, padding);
     }
 
     @Override

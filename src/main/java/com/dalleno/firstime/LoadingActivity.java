@@ -49,7 +49,7 @@ public class LoadingActivity extends Activity {
     LoadingHandler delayHandler;
 
     private void checkLogin() {
-        if (TextUtils.isEmpty(AppConfig.avatarUrl)) {
+        if (TextUtils.isEmpty(AppConfig.uid)) {
             autoLogin();
         }
         scheduleNavigation();

@@ -22,7 +22,7 @@ class LoginResponseListener implements ApiCallback<LoginModuleInfo> {
 
     @Override
     public void onSuccess(LoginModuleInfo response) {
-        AppConfig.avatarUrl = response.data.uid;
+        AppConfig.uid = response.data.uid;
         DeviceUtils.showToast(activity.getApplicationContext(), "登录成功"
                 + response.data.nickname);
     }

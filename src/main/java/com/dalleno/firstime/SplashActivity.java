@@ -34,7 +34,7 @@ public class SplashActivity extends AbstractActivity {
             AppConfig.screenWidth = display.getWidth();
             AppConfig.screenHeight = display.getHeight();
             AppConfig.statusBarHeight = DeviceUtils.getStatusBarHeight(this);
-            AppConfig.avatarUrl = UserPrefs
+            AppConfig.uid = UserPrefs
                     .getInstance(getApplicationContext()).getUser().uid;
             // 拷贝皮肤文件
             copySkin();

@@ -76,7 +76,7 @@ public class AccountTest extends AppTestCase {
 		toast("登录失败");
 		assertFalse(login.isFinishing());
 		assertNull(UserPrefs.getInstance(login).getUser().uid);
-		assertEquals("", AppConfig.avatarUrl);
+		assertEquals("", AppConfig.uid);
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(user.uid, UserPrefs.getInstance(main).getUser().uid);
 		assertEquals(StringCodec.md5("secret1"), UserPrefs.getInstance(main).getPass());
-		assertEquals(user.uid, AppConfig.avatarUrl);
+		assertEquals(user.uid, AppConfig.uid);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_user).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
 		assertEquals("小林", text(main, R.id.tv_username));
@@ -219,7 +219,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(info.isFinishing());
 		assertNull(UserPrefs.getInstance(main).getUser().uid);
 		assertEquals("", UserPrefs.getInstance(main).getPass());
-		assertEquals("", AppConfig.avatarUrl);
+		assertEquals("", AppConfig.uid);
 		assertEquals(View.GONE, main.findViewById(R.id.ll_user).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
 		assertEquals(0, me.presenter.startNum);

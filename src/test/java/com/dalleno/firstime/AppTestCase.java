@@ -90,7 +90,7 @@ public abstract class AppTestCase {
 		Field initialized = SplashActivity.class.getDeclaredField("isInitialized");
 		initialized.setAccessible(true);
 		initialized.set(null, false);
-		AppConfig.avatarUrl = AppConfig.phone = AppConfig.nickname = AppConfig.email = AppConfig.pendingUrl = "";
+		AppConfig.uid = AppConfig.phone = AppConfig.nickname = AppConfig.email = AppConfig.pendingUrl = "";
 		// ButterKnife blocks taps until the main looper runs once after a tap; a test ending on a tap
 		// would leave the next test's taps blocked.
 		Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -213,7 +213,7 @@ public abstract class AppTestCase {
 	protected static LoginModule loggedIn(String pass) throws Exception {
 		LoginModule user = registered(newPhone(), pass);
 		UserPrefs.getInstance(RuntimeEnvironment.getApplication()).saveUserWithPass(user, StringCodec.md5(pass));
-		AppConfig.avatarUrl = user.uid;
+		AppConfig.uid = user.uid;
 		return user;
 	}
 

@@ -64,9 +64,9 @@ public class StartTest extends AppTestCase {
 	@Test
 	public void aSavedUserIsLoggedInAgainAtStart() throws Exception {
 		LoginModule user = loggedIn("secret1");
-		AppConfig.avatarUrl = "";
+		AppConfig.uid = "";
 		start(SplashActivity.class, null);
-		assertEquals(user.uid, AppConfig.avatarUrl);
+		assertEquals(user.uid, AppConfig.uid);
 		LoadingActivity loading = (LoadingActivity) startNext();
 		loading.viewPager.setCurrentItem(2);
 		idle(500);

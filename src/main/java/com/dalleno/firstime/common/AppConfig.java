@@ -14,7 +14,7 @@ public class AppConfig {
     public static int statusBarHeight;
     public static String sessionId = "";
     public static String imageCacheSuffix = "/image_cache";
-    public static String avatarUrl = "";
+    public static String uid = "";
     public static String phone = "";
     public static String nickname = "";
     public static String email = "";

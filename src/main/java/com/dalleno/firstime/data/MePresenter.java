@@ -27,7 +27,7 @@ public class MePresenter extends BasePresenter<MeView, MeModuleInfo> {
     public void loadRecords() {
         final MeView view = getView();
         if (getView() != null) {
-            if (TextUtils.isEmpty(AppConfig.avatarUrl)) {
+            if (TextUtils.isEmpty(AppConfig.uid)) {
                 // no logged-in user: show an empty list
                 MeModuleInfo info = new MeModuleInfo();
                 info.data = new ArrayList<>();
@@ -35,7 +35,7 @@ public class MePresenter extends BasePresenter<MeView, MeModuleInfo> {
             } else {
                 view.showLoading();
                 RequestParams request = new RequestParams("User/user_recordList.php");
-                request.put("uid", AppConfig.avatarUrl);
+                request.put("uid", AppConfig.uid);
                 request.put("start_num", startNum + "");
                 ApiManager.getInstance(context).request(1, "http://app.backend.example/v1/"
                         , UploadUtils.buildHeaders(context, request.getParam("rtp")), request, MeModuleInfo.class, new MeCallback(this, view));

@@ -33,7 +33,7 @@ public class PublishPresenter extends BasePresenter<PublishView, PublishModule> 
         if (view != null) {
             view.showLoading();
             RequestParams request = new RequestParams("User/user_addRecord.php");
-            request.put("uid", AppConfig.avatarUrl);
+            request.put("uid", AppConfig.uid);
             request.put("record", publishModule.record);
             request.put("img", publishModule.img);
             request.put("voice", publishModule.voice);
@@ -61,7 +61,7 @@ public class PublishPresenter extends BasePresenter<PublishView, PublishModule> 
             }
 
             if (publishModule.voiceData != null) {
-                String fileName = AppConfig.avatarUrl + "_" + (System.currentTimeMillis() / 1000) + ".aac";
+                String fileName = AppConfig.uid + "_" + (System.currentTimeMillis() / 1000) + ".aac";
                 publishModule.voice = fileName;
                 UploadHelper.getInstance(context.getApplicationContext()).upload(1, publishModule.voiceData, fileName, new PublishUploadCallback(this), null);
             }

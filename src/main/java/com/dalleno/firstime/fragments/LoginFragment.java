@@ -57,9 +57,9 @@ public class LoginFragment extends BaseFragment<LoginView<LoginModule>
         // Password comes from the presenter, not the field, so it must have been stored there by
         // login() before this callback.
         UserPrefs.getInstance(getActivity()).saveUserWithPass(result, presenter.password);
-        // The uid is written into avatarUrl; MeFragment treats an empty avatarUrl as logged out,
+        // The uid is written into AppConfig.uid; MeFragment treats an empty one as logged out,
         // so this assignment is what marks the session as logged in.
-        AppConfig.avatarUrl = result.uid;
+        AppConfig.uid = result.uid;
         // Posted before finish() so subscribers such as MeFragment reload records for the new
         // user.
         EventBus.getDefault().post(new LoginModuleHolder(result));

@@ -249,8 +249,8 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_right:
-                // Empty avatarUrl means not logged in, so login opens instead of publishing.
-                if (TextUtils.isEmpty(AppConfig.avatarUrl)) {
+                // An empty uid means not logged in, so login opens instead of publishing.
+                if (TextUtils.isEmpty(AppConfig.uid)) {
                     UploadUtils.startEmptyEditActivity(getActivity(), R.layout.fragment_login);
                 } else {
                     UploadUtils.startEmptyActivity(getActivity(), R.layout.fragment_publish);

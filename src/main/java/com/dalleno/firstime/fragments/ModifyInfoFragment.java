@@ -231,7 +231,7 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                 // Logout clears the stored user, then gives the presenter a blank user so onExit
                 // saves no old fields.
                 UserPrefs.getInstance(getActivity()).clearUser();
-                AppConfig.avatarUrl = "";
+                AppConfig.uid = "";
                 ((ModifyInfoPresenter) presenter).userInfo = new LoginModule();
                 // An EmptyHolder event tells subscribers that the user logged out.
                 EventBus.getDefault().post(new EmptyHolder());

@@ -285,7 +285,7 @@ public class PublishFragment extends BaseFragment implements PublishView<Publish
                     module.data = imageData.imagePaths.get(i);
                     // Index plus seconds timestamp keeps keys distinct within one send; two sends
                     // within the same second could reuse a key.
-                    module.key = AppConfig.avatarUrl + "_" + i + "_" + System.currentTimeMillis() / 1000 + ".jpg";
+                    module.key = AppConfig.uid + "_" + i + "_" + System.currentTimeMillis() / 1000 + ".jpg";
                     ((PublishPresenter) presenter).uploads.add(module);
                 }
 

@@ -164,19 +164,19 @@ public class SettingFragment extends BaseFragment implements PullListener, Scrol
             case R.id.ll_user:
                 // An empty avatar URL is treated as "not logged in" here, so these entries open
                 // the login screen instead.
-                if (TextUtils.isEmpty(AppConfig.avatarUrl))
+                if (TextUtils.isEmpty(AppConfig.uid))
                     UploadUtils.startEmptyEditActivity(getActivity(), R.layout.fragment_login);
                 else
                     UploadUtils.startEmptyActivity(getActivity(), R.layout.fragment_modify_info);
                 break;
             case R.id.ll_modify_pass:
-                if (TextUtils.isEmpty(AppConfig.avatarUrl))
+                if (TextUtils.isEmpty(AppConfig.uid))
                     UploadUtils.startEmptyEditActivity(getActivity(), R.layout.fragment_login);
                 else
                     UploadUtils.startEmptyActivity(getActivity(), R.layout.fragment_modify_pass);
                 break;
             case R.id.ll_feedback:
-                if (TextUtils.isEmpty(AppConfig.avatarUrl))
+                if (TextUtils.isEmpty(AppConfig.uid))
                     UploadUtils.startEmptyEditActivity(getActivity(), R.layout.fragment_login);
                 else
                     UploadUtils.startEmptyEditActivity(getActivity(), R.layout.fragment_feedback);

@@ -138,7 +138,7 @@ public class AccountTest extends AppTestCase {
 	public void profileEditsAreSavedOnLeaving() throws Exception {
 		LoginModule user = loggedIn("secret1");
 		UploadHelper.getInstance(RuntimeEnvironment.getApplication()).requestToken(0);
-		waitFor("an upload token", () -> !AppConfig.phone.isEmpty());
+		waitFor("an upload token", () -> !AppConfig.imageToken.isEmpty());
 		MainActivity main = settingTab();
 		BiConsumer<View, String> edit = (row, text) -> {
 			tap(row);

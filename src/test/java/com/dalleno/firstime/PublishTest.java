@@ -91,7 +91,7 @@ public class PublishTest extends AppTestCase {
 		shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals(2, pictures.getAdapter().getCount());
 
-		AppConfig.phone = ""; // the image token fetched at start is gone: the upload waits for a new one
+		AppConfig.imageToken = ""; // the image token fetched at start is gone: the upload waits for a new one
 		publish.findViewById(R.id.tv_right).performClick();
 		waitFor("the record", () -> !records(user.uid).isEmpty());
 		String key = newestRecord(user.uid).get("img").getAsString();
@@ -231,7 +231,7 @@ public class PublishTest extends AppTestCase {
 	/** The publish screen as the Me tab's add button opens it, with the upload tokens the app fetched at start. */
 	static Activity publishScreen() throws Exception {
 		MainActivity main = mainScreen();
-		waitFor("the upload tokens", () -> !AppConfig.phone.isEmpty() && !AppConfig.nickname.isEmpty());
+		waitFor("the upload tokens", () -> !AppConfig.imageToken.isEmpty() && !AppConfig.voiceToken.isEmpty());
 		main.findViewById(R.id.iv_right).performClick();
 		return startNext();
 	}

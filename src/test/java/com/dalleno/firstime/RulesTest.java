@@ -188,9 +188,9 @@ public class RulesTest extends AppTestCase {
 		byte[] photo = {1, 2, 3};
 		uploader.upload(0, photo, "u_1.jpg", callback, "avatar");
 		assertEquals(Arrays.asList("failed"), results);
-		waitFor("an image token", () -> !AppConfig.phone.isEmpty());
+		waitFor("an image token", () -> !AppConfig.imageToken.isEmpty());
 		assertNull(file("u_1.jpg"));
-		assertEquals("", AppConfig.nickname);
+		assertEquals("", AppConfig.voiceToken);
 
 		uploader.upload(0, photo, "u_1.jpg", callback, "avatar");
 		waitFor("the upload", () -> results.size() == 2);
@@ -199,12 +199,12 @@ public class RulesTest extends AppTestCase {
 
 		uploader.upload(1, photo, "u_1.aac", callback, null);
 		assertEquals("failed", results.get(2));
-		waitFor("a voice token", () -> !AppConfig.nickname.isEmpty());
+		waitFor("a voice token", () -> !AppConfig.voiceToken.isEmpty());
 		uploader.upload(1, photo, "u_1.aac", callback, null);
 		waitFor("the voice upload", () -> results.size() == 4);
 		assertEquals("ok null", results.get(3));
 
-		AppConfig.phone = "expired"; // a token the upload host refuses
+		AppConfig.imageToken = "expired"; // a token the upload host refuses
 		uploader.upload(0, photo, "u_2.jpg", callback, "avatar");
 		waitFor("the refusal", () -> results.size() == 5);
 		assertEquals("failed", results.get(4));

@@ -15,9 +15,9 @@ public class AppConfig {
     public static String sessionId = "";
     public static String imageCacheSuffix = "/image_cache";
     public static String uid = "";
-    public static String phone = "";
-    public static String nickname = "";
-    public static String email = "";
+    public static String imageToken = "";
+    public static String voiceToken = "";
+    public static String videoToken = "";
     public static String cdnUrlPrimary = "http://cdn-primary.example/";
     public static String cdnUrlSecondary = "http://cdn-secondary.example/";
     public static String cdnUrlTertiary = "http://cdn-tertiary.example/";

@@ -35,13 +35,13 @@ class TokenRequestCallback implements
                 if ("1001".equals(response.code)) {
                     switch (type) {
                         case 1:
-                            AppConfig.nickname = response.token;
+                            AppConfig.voiceToken = response.token;
                             break;
                         case 2:
-                            AppConfig.email = response.token;
+                            AppConfig.videoToken = response.token;
                             break;
                         default:
-                            AppConfig.phone = response.token;
+                            AppConfig.imageToken = response.token;
                             break;
                     }
                     if (batch != null) {

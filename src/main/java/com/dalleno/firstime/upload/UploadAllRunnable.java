@@ -27,7 +27,7 @@ class UploadAllRunnable implements Runnable {
         public void run() {
             // Without a cached token, the batch waits for the one asked for, rather than each item
             // failing and asking again.
-            String token = type == 1 ? AppConfig.nickname : type == 2 ? AppConfig.email : AppConfig.phone;
+            String token = type == 1 ? AppConfig.voiceToken : type == 2 ? AppConfig.videoToken : AppConfig.imageToken;
             if (TextUtils.isEmpty(token)) {
                 uploader.requestToken(type, list);
                 return;

@@ -95,13 +95,13 @@ public class UploadHelper {
         // mapping TokenRequestCallback writes.
         switch (type) {
             case 1:
-                token = AppConfig.nickname;
+                token = AppConfig.voiceToken;
                 break;
             case 2:
-                token = AppConfig.email;
+                token = AppConfig.videoToken;
                 break;
             default:
-                token = AppConfig.phone;
+                token = AppConfig.imageToken;
                 break;
         }
         // Without a token this upload fails right away; a token is requested for later calls and

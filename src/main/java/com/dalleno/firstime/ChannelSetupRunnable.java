@@ -22,14 +22,14 @@ class ChannelSetupRunnable implements Runnable {
 	@Override
 	public void run() {
 		final AppPrefs prefs = AppPrefs.getInstance(this.activity.getApplicationContext());
-		AppConfig.pendingUrl = prefs.getAppChannel();
+		AppConfig.channel = prefs.getAppChannel();
 		// An empty or missing stored channel counts as first run.
-		if (TextUtils.isEmpty(AppConfig.pendingUrl)) {
-			AppConfig.pendingUrl = this.activity.getChannelName(this.activity.getApplicationContext());
-			prefs.setAppChannel(AppConfig.pendingUrl);
+		if (TextUtils.isEmpty(AppConfig.channel)) {
+			AppConfig.channel = this.activity.getChannelName(this.activity.getApplicationContext());
+			prefs.setAppChannel(AppConfig.channel);
 		}
-		AnalyticsConfig.setChannel(AppConfig.pendingUrl);
-		UpdateConfig.setChannel(AppConfig.pendingUrl);
+		AnalyticsConfig.setChannel(AppConfig.channel);
+		UpdateConfig.setChannel(AppConfig.channel);
 	}
 
 }

@@ -90,7 +90,7 @@ public abstract class AppTestCase {
 		Field initialized = SplashActivity.class.getDeclaredField("isInitialized");
 		initialized.setAccessible(true);
 		initialized.set(null, false);
-		AppConfig.uid = AppConfig.imageToken = AppConfig.voiceToken = AppConfig.videoToken = AppConfig.pendingUrl = "";
+		AppConfig.uid = AppConfig.imageToken = AppConfig.voiceToken = AppConfig.videoToken = AppConfig.channel = "";
 		// ButterKnife blocks taps until the main looper runs once after a tap; a test ending on a tap
 		// would leave the next test's taps blocked.
 		Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -21,7 +21,7 @@ public class AppConfig {
     public static String cdnUrlPrimary = "http://cdn-primary.example/";
     public static String cdnUrlSecondary = "http://cdn-secondary.example/";
     public static String cdnUrlTertiary = "http://cdn-tertiary.example/";
-    public static String pendingUrl = "";
+    public static String channel = "";
     public static boolean debugMode = true;
     public static int lastSelectedIndex = -1;
     public static int selectedCount = 0;

@@ -18,7 +18,7 @@ public class BaseApplication extends Application {
                 .init2("http://api.example/v1/",
                         "http://files.example/");
         UploadUtils.checkNetworkStatus(getApplicationContext());
-        AppConfig.sessionId = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir())
+        AppConfig.imageDiskCacheDir = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir())
                 + AppConfig.imageCacheSuffix;
 
     }

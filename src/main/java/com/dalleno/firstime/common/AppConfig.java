@@ -12,7 +12,7 @@ public class AppConfig {
     public static int screenWidth;
     public static int screenHeight;
     public static int statusBarHeight;
-    public static String sessionId = "";
+    public static String imageDiskCacheDir = "";
     public static String imageCacheSuffix = "/image_cache";
     public static String uid = "";
     public static String imageToken = "";

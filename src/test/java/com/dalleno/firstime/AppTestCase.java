@@ -96,7 +96,7 @@ public abstract class AppTestCase {
 		Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		clicks.setAccessible(true);
 		clicks.set(null, true);
-		AppConfig.lastSelectedIndex = -1;
+		AppConfig.networkType = -1;
 		AppConfig.selectedCount = 0;
 	}
 

@@ -41,7 +41,7 @@ public class NetworkTest extends AppTestCase {
 	public void eachChangeOfTheNetworkIsPostedOnce() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-		assertEquals(1, AppConfig.lastSelectedIndex); // the app's start found the mobile network
+		assertEquals(1, AppConfig.networkType); // the app's start found the mobile network
 		Listener listener = new Listener();
 		EventBus.getDefault().register(listener);
 		try {
@@ -59,7 +59,7 @@ public class NetworkTest extends AppTestCase {
 			connectivity.setActiveNetworkInfo(null);
 			UploadUtils.checkNetworkStatus(app);
 			assertEquals(Arrays.asList(0, 1, -1), listener.states);
-			assertEquals(-1, AppConfig.lastSelectedIndex);
+			assertEquals(-1, AppConfig.networkType);
 		} finally {
 			EventBus.getDefault().unregister(listener);
 		}

@@ -23,7 +23,7 @@ public class AppConfig {
     public static String cdnUrlTertiary = "http://cdn-tertiary.example/";
     public static String channel = "";
     public static boolean debugMode = true;
-    public static int lastSelectedIndex = -1;
+    public static int networkType = -1;
     public static int selectedCount = 0;
 
 }

@@ -165,10 +165,10 @@ public class UploadUtils {
         // android:name="android.permission.ACCESS_NETWORK_STATE"/> in your
         // manifest! ***
         if (info == null || !info.isAvailable() || !info.isConnected()) {
-            // AppConfig.lastSelectedIndex holds -1 for none, 0 for Wi-Fi and 1 for mobile; an
+            // AppConfig.networkType holds -1 for none, 0 for Wi-Fi and 1 for mobile; an
             // event is posted only when it changes.
-            if (AppConfig.lastSelectedIndex != -1) { // 状态改为”未连接“
-                AppConfig.lastSelectedIndex = -1;
+            if (AppConfig.networkType != -1) { // 状态改为”未连接“
+                AppConfig.networkType = -1;
                 EventBus.getDefault().post(new IntHolder(-1));
                 LogUtils.info("GlobalNet status change unConnected");
             }
@@ -179,19 +179,19 @@ public class UploadUtils {
             // down.
             if (wifi == null || !wifi.isConnected()) {
                 if (gprs != null && gprs.isConnected()) {
-                    if (AppConfig.lastSelectedIndex != 1) { // 状态改为”MOBILE“
-                        AppConfig.lastSelectedIndex = 1;
+                    if (AppConfig.networkType != 1) { // 状态改为”MOBILE“
+                        AppConfig.networkType = 1;
                         EventBus.getDefault().post(new IntHolder(1));
                         LogUtils.info("GlobalNet status change MOBILE connected");
                     }
-                } else if (AppConfig.lastSelectedIndex != -1) { // 状态改为”未连接“
-                    AppConfig.lastSelectedIndex = -1;
+                } else if (AppConfig.networkType != -1) { // 状态改为”未连接“
+                    AppConfig.networkType = -1;
                     EventBus.getDefault().post(new IntHolder(-1));
                     LogUtils.info("GlobalNet status change unConnected");
                 }
             } else {
-                if (AppConfig.lastSelectedIndex != 0) { // 状态改为”WIFI“
-                    AppConfig.lastSelectedIndex = 0;
+                if (AppConfig.networkType != 0) { // 状态改为”WIFI“
+                    AppConfig.networkType = 0;
                     EventBus.getDefault().post(new IntHolder(0));
                     LogUtils.info("GlobalNet status change WIFI connected");
                 }

@@ -16,14 +16,14 @@ import com.dalleno.firstime.swipebacklayout.app.SwipeBackActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class AbstractActivity extends SwipeBackActivity implements View.OnClickListener, ScreenshotListener {
-    protected AppPrefs appConfig;
+    protected AppPrefs appPrefs;
     private long startTime;
     protected ScreenshotObserver screenshotObserver;
     private Handler handler = new Handler();
 
     @Override
     public void onScreenshot(ScreenshotInfo screenshotInfo) {
-        if (appConfig.isScreenshotOpen())
+        if (appPrefs.isScreenshotOpen())
             handler.postDelayed(new AbstractScreenshotToast(this), 500);
     }
 
@@ -60,7 +60,7 @@ public class AbstractActivity extends SwipeBackActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         startTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
-        appConfig = AppPrefs.getInstance(getApplicationContext());
+        appPrefs = AppPrefs.getInstance(getApplicationContext());
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 public class BaseActivity extends BaseSkinFragmentActivity implements View.OnClickListener, ScreenshotListener{
-    protected AppPrefs appConfig;
+    protected AppPrefs appPrefs;
     protected ScreenshotObserver screenshotObserver;
     private Handler handler = new Handler();
     protected boolean immersive = true;
 
     @Override
     public void onScreenshot(ScreenshotInfo screenshotInfo) {
-        if (appConfig.isScreenshotOpen())
+        if (appPrefs.isScreenshotOpen())
             handler.postDelayed(new BaseScreenshotToast(this), 500);
     }
 
@@ -76,7 +76,7 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
         } else {
             tintManager.setTintColor(getResources().getColor(R.color.sk_title_bar));
         }
-        appConfig = AppPrefs.getInstance(getApplicationContext());
+        appPrefs = AppPrefs.getInstance(getApplicationContext());
         EventBus.getDefault().register(this);
     }
 

@@ -15,7 +15,7 @@ class BounceHandler extends Handler {
     public void handleMessage(Message msg) {
 
         pullLayout.bounceStep = (float) (8 + 20 * Math.tan(Math.PI / 2 / pullLayout.getMeasuredHeight() * pullLayout.pullDistance));
-        if (!pullLayout.isRefreshing && pullLayout.state == 2) {
+        if (!pullLayout.isTouching && pullLayout.state == 2) {
             if (pullLayout.pullDistance <= pullLayout.threshold) {
                 pullLayout.pullDistance = pullLayout.threshold;
                 pullLayout.timer.cancelTask();

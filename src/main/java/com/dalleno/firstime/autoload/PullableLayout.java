@@ -36,7 +36,7 @@ public class PullableLayout extends FrameLayout {
     /**
      * 手指按着拖动时为true，这时不回弹
      */
-    boolean isRefreshing;
+    boolean isTouching;
     PullTimer timer;
     View arrowView;
 
@@ -125,7 +125,7 @@ public class PullableLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getY();
-                isRefreshing = true;
+                isTouching = true;
                 timer.cancelTask();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -154,7 +154,7 @@ public class PullableLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                isRefreshing = false;
+                isTouching = false;
                 if (state == 1) {
                     setState(2);
                     if (listener != null) {

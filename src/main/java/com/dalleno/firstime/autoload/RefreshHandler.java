@@ -15,7 +15,7 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
 
         pullLayout.setState(3);
-        if (!pullLayout.isRefreshing)
+        if (!pullLayout.isTouching)
             pullLayout.refresh();
         return;
     }

@@ -105,7 +105,7 @@ public class PullableLayout extends FrameLayout {
     /**
      * 回弹：刷新中停在头部高度，否则收回到顶
      */
-    void refresh() {
+    void bounceBack() {
         timer.schedule(5);
     }
 
@@ -162,7 +162,7 @@ public class PullableLayout extends FrameLayout {
                     }
                 }
                 if (pullDistance > 0) {
-                    refresh();
+                    bounceBack();
                 }
                 break;
         }

@@ -16,7 +16,7 @@ class RefreshHandler extends Handler {
 
         pullLayout.setState(3);
         if (!pullLayout.isTouching)
-            pullLayout.refresh();
+            pullLayout.bounceBack();
         return;
     }
 }

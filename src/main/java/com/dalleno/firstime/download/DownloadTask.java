@@ -112,13 +112,13 @@ public class DownloadTask {
         timer.schedule(task, 50, 1000); //1s
     }
 
-    public void restart(int id) {
+    public void restart(int notifyMode) {
         if (!work.isInterrupted()) {
             cancel();
         }
         finished = false;
-        if (id >= 0) {
-            this.notifyMode = id;
+        if (notifyMode >= 0) {
+            this.notifyMode = notifyMode;
         }
         start();
     }

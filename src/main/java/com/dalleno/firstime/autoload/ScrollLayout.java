@@ -137,7 +137,7 @@ public class ScrollLayout extends ViewGroup {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (widthMode != MeasureSpec.EXACTLY) {
             throw new IllegalStateException(
-                    "ScrollLayout only canmCurScreen run at EXACTLY mode!");
+                    "ScrollLayout only can run at EXACTLY mode!");
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if (heightMode != MeasureSpec.EXACTLY) {

@@ -11,8 +11,8 @@ class DownloadActionReceiver extends BroadcastReceiver {
 
     final DownloadTask task;
 
-     DownloadActionReceiver(DownloadTask g) {
-        this.task = g;
+     DownloadActionReceiver(DownloadTask task) {
+        this.task = task;
     }
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -19,88 +19,88 @@ class DownloadHandler extends Handler {
 	
     WeakReference<DownloadTask> taskRef;
 
-    DownloadHandler(DownloadTask g) {
-        taskRef = new WeakReference<DownloadTask>(g);
+    DownloadHandler(DownloadTask task) {
+        taskRef = new WeakReference<DownloadTask>(task);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        DownloadTask g = taskRef.get();
-        if (g != null && g.context != null) {
-            NotificationManager notificationManager = (NotificationManager) g.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadTask task = taskRef.get();
+        if (task != null && task.context != null) {
+            NotificationManager notificationManager = (NotificationManager) task.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             switch (msg.what) {
                 case 0:
-                    if (g.notifyMode == 1) {
-                        if (g.notification == null) {
-                            g.notification = new Notification();
-                            g.notification.icon = android.R.drawable.stat_sys_download;
-                            g.notification.tickerText = g.request.fileName + " 开始下载";
+                    if (task.notifyMode == 1) {
+                        if (task.notification == null) {
+                            task.notification = new Notification();
+                            task.notification.icon = android.R.drawable.stat_sys_download;
+                            task.notification.tickerText = task.request.fileName + " 开始下载";
 
                             Intent intent = new Intent("om.dici.firstime.download.notificationclick");
-                            intent.putExtra("netUrl", g.request.url);
-                            g.notification.contentIntent = PendingIntent.getBroadcast(g.context, g.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            intent.putExtra("netUrl", task.request.url);
+                            task.notification.contentIntent = PendingIntent.getBroadcast(task.context, task.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             Intent clearIntent = new Intent("om.dici.firstime.download.notificationclear");
-                            clearIntent.putExtra("netUrl", g.request.url);
-                            g.notification.deleteIntent = PendingIntent.getBroadcast(g.context, g.notificationId, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            clearIntent.putExtra("netUrl", task.request.url);
+                            task.notification.deleteIntent = PendingIntent.getBroadcast(task.context, task.notificationId, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                            g.notification.contentView = new RemoteViews(g.context.getPackageName(), R.layout.download_notification_layout);
+                            task.notification.contentView = new RemoteViews(task.context.getPackageName(), R.layout.download_notification_layout);
                             if (Build.VERSION.SDK_INT < 11) {
-                                g.notification.contentView.setTextColor(R.id.tv_notification_appName, 0xff000000);
-                                g.notification.contentView.setTextColor(R.id.tv_notification_progressValue, 0xff000000);
+                                task.notification.contentView.setTextColor(R.id.tv_notification_appName, 0xff000000);
+                                task.notification.contentView.setTextColor(R.id.tv_notification_progressValue, 0xff000000);
                             }
-                            g.registerReceivers();
+                            task.registerReceivers();
 
                         }
 
-                        g.notification.contentView.setTextViewText(R.id.tv_notification_appName, g.request.fileName);
-                        notificationManager.notify(g.notificationId, g.notification);
+                        task.notification.contentView.setTextViewText(R.id.tv_notification_appName, task.request.fileName);
+                        notificationManager.notify(task.notificationId, task.notification);
                     } else {
                         try {
-                            notificationManager.cancel(g.notificationId);
+                            notificationManager.cancel(task.notificationId);
                         } catch (Exception ex) {
                             ex.printStackTrace();
 
                         }
                     }
-                    g.startTimer();
+                    task.startTimer();
                     break;
                 case 1:
-                    g.stopTimer();
-                    g.finished = true;
-                    if (g.notifyMode == 1) {
-                        g.notification.contentView.setTextViewText(R.id.tv_notification_appName, g.request.fileName + "(下载失败)");
-                        notificationManager.notify(g.notificationId, g.notification);
+                    task.stopTimer();
+                    task.finished = true;
+                    if (task.notifyMode == 1) {
+                        task.notification.contentView.setTextViewText(R.id.tv_notification_appName, task.request.fileName + "(下载失败)");
+                        notificationManager.notify(task.notificationId, task.notification);
                     }
                     break;
                 case 2:
-                    g.finished = true;
-                    g.stopTimer();
-                    if (g.listener != null) {
-                        g.listener.onResult(g.request);
+                    task.finished = true;
+                    task.stopTimer();
+                    if (task.listener != null) {
+                        task.listener.onResult(task.request);
                     }
 
-                    if (g.notifyMode == 1) {
-                        notificationManager.cancel(g.notificationId);
+                    if (task.notifyMode == 1) {
+                        notificationManager.cancel(task.notificationId);
                         try {
-                            if (g.receiver != null) {
-                                g.context.unregisterReceiver(g.receiver);
+                            if (task.receiver != null) {
+                                task.context.unregisterReceiver(task.receiver);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
 
                         }
-                        DownloadUtil.install(g.context, g.request.savePath + File.separator + g.request.fileName);
+                        DownloadUtil.install(task.context, task.request.savePath + File.separator + task.request.fileName);
                     }
                     break;
                 case 3:
-                    g.notification.contentView.setTextViewText(R.id.tv_notification_appName, g.request.fileName + "(下载停止)");
-                    notificationManager.notify(g.notificationId, g.notification);
+                    task.notification.contentView.setTextViewText(R.id.tv_notification_appName, task.request.fileName + "(下载停止)");
+                    notificationManager.notify(task.notificationId, task.notification);
                     break;
                 case 4:
-                    g.notification.contentView.setTextViewText(R.id.tv_notification_appName, g.request.fileName + "(下载中...)");
-                    notificationManager.notify(g.notificationId, g.notification);
+                    task.notification.contentView.setTextViewText(R.id.tv_notification_appName, task.request.fileName + "(下载中...)");
+                    notificationManager.notify(task.notificationId, task.notification);
                     break;
             }
         }

@@ -9,8 +9,8 @@ class DownloadTimerTask extends TimerTask {
     final DownloadTask task;
 
 
-    DownloadTimerTask(DownloadTask g) {
-        this.task = g;
+    DownloadTimerTask(DownloadTask task) {
+        this.task = task;
     }
 
 

@@ -7,8 +7,8 @@ class BounceHandler extends Handler {
 
     final PullableLayout pullLayout;
 
-    BounceHandler(PullableLayout pullableL) {
-        this.pullLayout = pullableL;
+    BounceHandler(PullableLayout pullableLayout) {
+        this.pullLayout = pullableLayout;
     }
 
     @Override

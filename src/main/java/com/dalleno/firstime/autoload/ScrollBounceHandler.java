@@ -7,8 +7,8 @@ class ScrollBounceHandler extends Handler {
 
     final PullableScrollView scrollView;
 
-    ScrollBounceHandler(PullableScrollView miPullableScrollView) {
-        scrollView = miPullableScrollView;
+    ScrollBounceHandler(PullableScrollView pullableScrollView) {
+        scrollView = pullableScrollView;
     }
 
     @Override

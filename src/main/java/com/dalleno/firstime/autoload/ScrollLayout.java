@@ -52,10 +52,10 @@ public class ScrollLayout extends ViewGroup {
         snapToScreen(destScreen);
     }
 
-    public void snapToScreen(int _destScreen) {
+    public void snapToScreen(int whichScreen) {
         // get the valid layout page
         int oldScreen = curScreen;
-        int destScreen = Math.max(0, Math.min(_destScreen, getChildCount() - 1));
+        int destScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 
         if (getScrollX() != (destScreen * getWidth())) {
             int delta = destScreen * getWidth() - getScrollX();

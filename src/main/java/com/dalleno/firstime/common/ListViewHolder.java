@@ -51,13 +51,13 @@ public class ListViewHolder {
         return (T) tempView;
     }
 
-    public ListViewHolder setVisibility2(int viewId, int result) {
+    public ListViewHolder setVisibility(int viewId, int visibility) {
         View v = findView(viewId);
-        v.setVisibility(result);
+        v.setVisibility(visibility);
         return this;
     }
 
-    public ListViewHolder setText2(int viewId, String value) {
+    public ListViewHolder setText(int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;

@@ -32,9 +32,9 @@ class FeedbackAdapter extends DataAdapter<FeedbackModule> {
 
     @Override
     public void bindView(int position, ListViewHolder holder, FeedbackModule entity) {
-        holder.setText2(R.id.tv_username, entity.username);
-        holder.setText2(R.id.tv_time, entity.time);
-        holder.setText2(R.id.tv_content, entity.suggest);
+        holder.setText(R.id.tv_username, entity.username);
+        holder.setText(R.id.tv_time, entity.time);
+        holder.setText(R.id.tv_content, entity.suggest);
 
         ImageView imageView = (ImageView) holder.findView(R.id.iv_icon);
         // Glide is tied to the fragment's lifecycle, so loads stop with it; the default avatar

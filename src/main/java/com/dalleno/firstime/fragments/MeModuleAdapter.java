@@ -33,14 +33,14 @@ class MeModuleAdapter extends DataAdapter<MeModule> {
     public void bindView(final int position, final ListViewHolder holder, final MeModule module) {
         switch (holder.layoutId) {
             case R.layout.listitem_me_image:
-                holder.setText2(R.id.tv_time, module.time);
+                holder.setText(R.id.tv_time, module.time);
                 // An empty record text hides the title, and a non-empty one shows it again
                 // explicitly, since recycled views may still carry the hidden state.
                 if (TextUtils.isEmpty(module.record)) {
-                    holder.setVisibility2(R.id.tv_title, View.GONE);
+                    holder.setVisibility(R.id.tv_title, View.GONE);
                 } else {
-                    holder.setText2(R.id.tv_title, module.record);
-                    holder.setVisibility2(R.id.tv_title, View.VISIBLE);
+                    holder.setText(R.id.tv_title, module.record);
+                    holder.setVisibility(R.id.tv_title, View.VISIBLE);
                 }
                 final CircleView circleView = (CircleView) holder.findView(R.id.circleview);
                 circleView.setHeight(module.height);

@@ -38,9 +38,9 @@ class RecommendListAdapter extends DataAdapter<RecommendModule> {
     public void bindView(int position, ListViewHolder holder, RecommendModule module) {
         switch (holder.layoutId) {
             case R.layout.listitem_recommend_image:
-                holder.setText2(R.id.tv_name, module.name);
-                holder.setText2(R.id.tv_content, module.intro);
-                holder.setText2(R.id.tv_time, module.time);
+                holder.setText(R.id.tv_name, module.name);
+                holder.setText(R.id.tv_content, module.intro);
+                holder.setText(R.id.tv_time, module.time);
                 ImageView ivContent = holder.findView(R.id.sv_content);
                 Glide.with(fragment)
                         .load(module.img)

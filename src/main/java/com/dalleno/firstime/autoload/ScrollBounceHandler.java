@@ -13,10 +13,10 @@ class ScrollBounceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        float f = scrollView.pullDistance
+        float distance = scrollView.pullDistance
                 + Math.abs(scrollView.scrollOffset);
         scrollView.bounceStep = (float) (5.0D + 15.0D * Math.tan(
-                Math.PI / 2 / scrollView.getMeasuredHeight() * f));
+                Math.PI / 2 / scrollView.getMeasuredHeight() * distance));
         if (scrollView.pullDistance > 0.0F) {
             scrollView.pullDistance -= scrollView.bounceStep;
         } else if (scrollView.scrollOffset < 0.0F) {

@@ -11,7 +11,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (listView.state != 1
                 && listView.canLoadMore) {
             listView.loadMore();

@@ -15,7 +15,7 @@ public class BaseApplication extends Application {
         SkinManager.getInstance().init(this);
         SkinManager.getInstance().load();
         ApiManager.getInstance(this)
-                .init2("http://api.example/v1/",
+                .init("http://api.example/v1/",
                         "http://files.example/");
         UploadUtils.checkNetworkStatus(getApplicationContext());
         AppConfig.imageDiskCacheDir = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir())

@@ -46,7 +46,7 @@ public class ApiManager {
 	}
 
 	/**
-	 * Throws until init2 has set a non-empty master URL; every request goes through this check
+	 * Throws until init has set a non-empty master URL; every request goes through this check
 	 * first.
 	 */
 	private void checkInitialized() {
@@ -125,7 +125,7 @@ public class ApiManager {
 		return gr;
 	}
 
-	public void init2(String master, String slave) {
+	public void init(String master, String slave) {
 		this.masterUrl = master;
 		this.slaveUrl = slave;
 	}

@@ -102,27 +102,27 @@ public class ApiManager {
 		}
 
 		// Stays null without params, which makes GsonRequest send a zero-length body.
-		Map<String, String> params1 = null;
+		Map<String, String> paramMap = null;
 
 		if (params != null) {
-			params1 = params.getParams();
+			paramMap = params.getParams();
 		}
-		GsonRequest gr = new GsonRequest(method, newurl, clazz, headers,
-				params1, new ApiSuccessListener(this, callback),
+		GsonRequest request = new GsonRequest(method, newurl, clazz, headers,
+				paramMap, new ApiSuccessListener(this, callback),
 				new ApiErrorListener(this, callback), new ApiCacheListener(
 						this, callback), requestTimeOut, shouldCache,
 				contentEncoding);
 
 		// An empty tag leaves the request untagged.
 		if (!TextUtils.isEmpty(tag)) {
-			gr.setTag(tag);
+			request.setTag(tag);
 		}
 
 		RequestQueueManager manager = RequestQueueManager.getInstance(context);
 		RequestQueue queue = manager.getRequestQueue();
-		queue.add(gr);
+		queue.add(request);
 
-		return gr;
+		return request;
 	}
 
 	public void init(String master, String slave) {

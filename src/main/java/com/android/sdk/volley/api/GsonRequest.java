@@ -181,18 +181,18 @@ public class GsonRequest<T extends BaseRespModel> extends Request<T> {
 
 		Map<String, String> params = getParams();
 
-		byte[] bs = null;
+		byte[] body = null;
 
 		// Missing or empty params give a zero-length array, never null.
 		if (null != params && params.size() > 0) {
-			bs = encodeParams(params, encoding);
+			body = encodeParams(params, encoding);
 		} else {
-			bs = new byte[0];
+			body = new byte[0];
 		}
 		// the body is not cached here
 		if (cacheBody) {
 		}
-		return bs;
+		return body;
 	}
 
 }

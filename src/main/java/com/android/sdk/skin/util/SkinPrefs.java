@@ -27,14 +27,14 @@ public class SkinPrefs {
     }
 
     /**
-     * Returns seq when the key has never been saved.
+     * Returns defaultValue when the key has never been saved.
      */
     public static String getPref(Context context, String key,
-            String seq) {
+            String defaultValue) {
         String value;
         SharedPreferences pref = context.getSharedPreferences(prefFileName,
                 0);
-        value = pref.getString(key, seq);
+        value = pref.getString(key, defaultValue);
         return value;
     }
 }

@@ -103,9 +103,9 @@ public class TabScrollButton extends HorizontalScrollView implements
     /**
      * Converts dp to px using densityDpi / 160; for example 24 dp at 480 dpi is 72 px.
      */
-    private float dpToPx(float f) {
+    private float dpToPx(float dp) {
         return context.getResources().getDisplayMetrics().densityDpi
-                / 160.0F * f;
+                / 160.0F * dp;
     }
 
     private int measureTextWidth(String text, TextView tv) {
@@ -207,12 +207,12 @@ public class TabScrollButton extends HorizontalScrollView implements
                 text.setLayoutParams(layoutParam);
                 rl.addView(text);
                 if (items.get(i).badge == 1) {
-                    RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams((int) dpToPx(9), (int) dpToPx(9));
-                    layoutParam2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                    layoutParam2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                    layoutParam2.setMargins(0, (int) dpToPx(3), (int) dpToPx(3), 0);
+                    RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) dpToPx(9), (int) dpToPx(9));
+                    badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                    badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                    badgeParams.setMargins(0, (int) dpToPx(3), (int) dpToPx(3), 0);
                     TextView tv_badge = new TextView(context);
-                    tv_badge.setLayoutParams(layoutParam2);
+                    tv_badge.setLayoutParams(badgeParams);
                     tv_badge.setBackgroundDrawable(context.getResources().getDrawable(Drawables.tabBadge));
                     tv_badge.setTextColor(context.getResources().getColor(Colors.tabBadgeText));
                     tv_badge.setGravity(Gravity.CENTER);
@@ -238,12 +238,12 @@ public class TabScrollButton extends HorizontalScrollView implements
                     // Places the 9 dp badge just outside the text's right edge; for example a 333
                     // px tab with 133 px of text and a 9 px badge gives 100 - 9 = 91.
                     int margin = (int) (diff / 2 - dpToPx(9));
-                    RelativeLayout.LayoutParams layoutParam2 = new RelativeLayout.LayoutParams((int) dpToPx(9), (int) dpToPx(9));
-                    layoutParam2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                    layoutParam2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                    layoutParam2.setMargins(0, (int) dpToPx(3), margin, 0);
+                    RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams((int) dpToPx(9), (int) dpToPx(9));
+                    badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                    badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                    badgeParams.setMargins(0, (int) dpToPx(3), margin, 0);
                     TextView tv_badge = new TextView(context);
-                    tv_badge.setLayoutParams(layoutParam2);
+                    tv_badge.setLayoutParams(badgeParams);
                     tv_badge.setBackgroundDrawable(context.getResources().getDrawable(Drawables.tabBadge));
                     tv_badge.setTextColor(context.getResources().getColor(Colors.tabBadgeText));
                     tv_badge.setGravity(Gravity.CENTER);

@@ -50,9 +50,9 @@ public class RequestParams {
 		// For example {a=1, b=x y} gives "a=1&b=x+y". An empty map gives "".
 		StringBuilder sb = new StringBuilder();
 		if (params != null && params.size() > 0) {
-			for (Map.Entry entry : params.entrySet()) {
-				String key = (String) entry.getKey();
-				String value = (String) entry.getValue();
+			for (Map.Entry<String, String> entry : params.entrySet()) {
+				String key = entry.getKey();
+				String value = entry.getValue();
 				try {
 					sb.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&");
 				} catch (UnsupportedEncodingException e) {

@@ -349,7 +349,6 @@ public class TabScrollButton extends HorizontalScrollView implements
      * and then jumps to center it without animation.
      */
     final void centerOnTabWhenReady(int position) {
-        int measuredWidth = this.measuredWidth;
         if (measuredWidth == 0) {
             return;
         }

@@ -18,12 +18,10 @@ public class SkinPrefs {
             String value) {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
-        boolean result = false;
         pref = context.getSharedPreferences(prefFileName, 0);
         editor = pref.edit();
         editor.putString(key, value);
-        result = editor.commit();
-        return result;
+        return editor.commit();
     }
 
     /**
@@ -31,10 +29,8 @@ public class SkinPrefs {
      */
     public static String getPref(Context context, String key,
             String defaultValue) {
-        String value;
         SharedPreferences pref = context.getSharedPreferences(prefFileName,
                 0);
-        value = pref.getString(key, defaultValue);
-        return value;
+        return pref.getString(key, defaultValue);
     }
 }

@@ -327,7 +327,7 @@ public class TabScrollButton extends HorizontalScrollView implements
     private void scrollHorizontally(int amount, boolean smooth) {
         // Below API 11, uses the platform scrolling. Otherwise a smooth scroll animates the
         // "scrollX" property over 300 ms.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (smooth) {
                 smoothScrollTo(amount, 0);
             } else {

@@ -18,7 +18,7 @@ public class SkinPrefs {
             String value) {
         SharedPreferences pref;
         SharedPreferences.Editor editor;
-        pref = context.getSharedPreferences(prefFileName, 0);
+        pref = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, value);
         return editor.commit();
@@ -30,7 +30,7 @@ public class SkinPrefs {
     public static String getPref(Context context, String key,
             String defaultValue) {
         SharedPreferences pref = context.getSharedPreferences(prefFileName,
-                0);
+                Context.MODE_PRIVATE);
         return pref.getString(key, defaultValue);
     }
 }

@@ -61,12 +61,12 @@ public class BackendServer {
 
 	private BackendServer() throws IOException {
 		JsonObject data = JsonParser.parseReader(new InputStreamReader(openData(), "UTF-8")).getAsJsonObject();
-		TypeToken<List<Map<String, String>>> list = new TypeToken<List<Map<String, String>>>() {};
-		shops = gson.fromJson(data.get("shops"), list.getType());
-		suggestions = gson.fromJson(data.get("suggestions"), list.getType());
-		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		TypeToken<List<Map<String, String>>> listType = new TypeToken<List<Map<String, String>>>() {};
+		shops = gson.fromJson(data.get("shops"), listType.getType());
+		suggestions = gson.fromJson(data.get("suggestions"), listType.getType());
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		for (Map<String, String> shop : shops)
-			shop.put("time", day.format(Long.parseLong(shop.get("updated")) * 1000L));
+			shop.put("time", dayFormat.format(Long.parseLong(shop.get("updated")) * 1000L));
 		// A shop's picture is served where one is shipped beside the data file, under its address's path.
 		File dir = new File(System.getProperty("user.dir"), "stubs/backend/" + DATA).getParentFile();
 		for (Map<String, String> shop : shops) {
@@ -93,10 +93,10 @@ public class BackendServer {
 		BackendServer backend = new BackendServer();
 		backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		backend.server.createContext("/", backend::handle);
-		backend.server.setExecutor(Executors.newCachedThreadPool(r -> {
-			Thread t = new Thread(r, "backend");
-			t.setDaemon(true);
-			return t;
+		backend.server.setExecutor(Executors.newCachedThreadPool(task -> {
+			Thread thread = new Thread(task, "backend");
+			thread.setDaemon(true);
+			return thread;
 		}));
 		backend.server.start();
 		return backend;
@@ -124,31 +124,31 @@ public class BackendServer {
 		return files.get(key);
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	private void handle(HttpExchange exchange) throws IOException {
 		try {
-			String host = ex.getRequestURI().getHost();
+			String host = exchange.getRequestURI().getHost();
 			if (host == null)
-				host = ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
-			byte[] body = readAll(ex.getRequestBody());
+				host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+			byte[] body = readAll(exchange.getRequestBody());
 			if (host.equals("api.example") || host.equals("app.backend.example")) {
-				String path = ex.getRequestURI().getPath();
+				String path = exchange.getRequestURI().getPath();
 				Map<String, Object> answer;
 				synchronized (this) {
 					answer = api(path.startsWith("/v1/") ? path.substring(4) : path, params(new String(body, "UTF-8")));
 				}
-				send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes("UTF-8"));
+				send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes("UTF-8"));
 			} else if (host.startsWith("upload.")) {
-				upload(ex, body);
+				upload(exchange, body);
 			} else if (host.equals("files.example") || host.matches("cdn-(primary|secondary|tertiary)\\.example")) {
-				download(ex);
+				download(exchange);
 			} else {
-				send(ex, 502, "text/plain", ("unknown host " + host).getBytes("UTF-8"));
+				send(exchange, 502, "text/plain", ("unknown host " + host).getBytes("UTF-8"));
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			send(ex, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+			send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
 		} finally {
-			ex.close();
+			exchange.close();
 		}
 	}
 
@@ -157,81 +157,81 @@ public class BackendServer {
 		Map<String, String> params = new LinkedHashMap<>();
 		for (String field : body.split("&"))
 			if (field.startsWith("data="))
-				for (Map.Entry<String, JsonElement> e : JsonParser.parseString(URLDecoder.decode(field.substring(5), "UTF-8")).getAsJsonObject().entrySet())
-					params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+				for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(URLDecoder.decode(field.substring(5), "UTF-8")).getAsJsonObject().entrySet())
+					params.put(entry.getKey(), entry.getValue().isJsonNull() ? null : entry.getValue().getAsString());
 		return params;
 	}
 
-	Map<String, Object> api(String rtp, Map<String, String> p) {
-		Map<String, String> user = p.containsKey("uid") ? userById(p.get("uid")) : null;
+	Map<String, Object> api(String rtp, Map<String, String> params) {
+		Map<String, String> user = params.containsKey("uid") ? userById(params.get("uid")) : null;
 		switch (rtp) {
 			case "User/user_reg.php": {
-				if (users.containsKey(p.get("phone")))
+				if (users.containsKey(params.get("phone")))
 					return fail("该手机号已注册");
-				Map<String, String> u = new LinkedHashMap<>();
-				u.put("uid", String.valueOf(nextUid++));
-				u.put("phone", p.get("phone"));
-				u.put("nickname", p.get("phone"));
-				u.put("sex", "1");
-				u.put("avatar", "");
-				u.put("email", "");
-				u.put("area", "");
-				u.put("chan_id", p.get("chan_id"));
-				u.put("pwd", p.get("pwd"));
-				users.put(p.get("phone"), u);
+				Map<String, String> newUser = new LinkedHashMap<>();
+				newUser.put("uid", String.valueOf(nextUid++));
+				newUser.put("phone", params.get("phone"));
+				newUser.put("nickname", params.get("phone"));
+				newUser.put("sex", "1");
+				newUser.put("avatar", "");
+				newUser.put("email", "");
+				newUser.put("area", "");
+				newUser.put("chan_id", params.get("chan_id"));
+				newUser.put("pwd", params.get("pwd"));
+				users.put(params.get("phone"), newUser);
 				return success(new LinkedHashMap<String, Object>());
 			}
 			case "User/user_login.php": {
-				Map<String, String> u = users.get(p.get("phone"));
-				if (u == null || !u.get("pwd").equals(p.get("pwd")))
+				Map<String, String> account = users.get(params.get("phone"));
+				if (account == null || !account.get("pwd").equals(params.get("pwd")))
 					return fail("手机号或密码错误");
-				return success(profile(u));
+				return success(profile(account));
 			}
 			case "User/user_editInfo.php":
 				if (user == null)
 					return fail("用户不存在");
 				for (String key : new String[]{"nickname", "avatar", "sex", "email", "area"})
-					if (p.containsKey(key))
-						user.put(key, p.get(key));
+					if (params.containsKey(key))
+						user.put(key, params.get(key));
 				return success(profile(user));
 			case "Other/pwd_edit.php":
 				if (user == null)
 					return fail("用户不存在");
-				if (!user.get("pwd").equals(p.get("oldPwd")))
+				if (!user.get("pwd").equals(params.get("oldPwd")))
 					return fail("原密码错误");
-				user.put("pwd", p.get("newPwd"));
+				user.put("pwd", params.get("newPwd"));
 				return success(new LinkedHashMap<String, Object>());
 			case "User/user_addRecord.php": {
 				if (user == null)
 					return fail("请先登录");
-				Map<String, String> r = new LinkedHashMap<>();
-				r.put("re_id", String.valueOf(nextRecordId++));
-				r.put("uid", user.get("uid"));
+				Map<String, String> record = new LinkedHashMap<>();
+				record.put("re_id", String.valueOf(nextRecordId++));
+				record.put("uid", user.get("uid"));
 				for (String key : new String[]{"record", "img", "voice", "voiceLen", "videos"})
-					r.put(key, p.get(key) == null ? "" : p.get(key));
-				r.put("is_public", "1");
-				r.put("like_num", "0");
-				r.put("comment_num", "0");
-				r.put("record_time", String.valueOf(System.currentTimeMillis() / 1000));
-				records.add(0, r);
+					record.put(key, params.get(key) == null ? "" : params.get(key));
+				record.put("is_public", "1");
+				record.put("like_num", "0");
+				record.put("comment_num", "0");
+				record.put("record_time", String.valueOf(System.currentTimeMillis() / 1000));
+				records.add(0, record);
 				Map<String, Object> data = new LinkedHashMap<>();
-				data.put("re_id", r.get("re_id"));
+				data.put("re_id", record.get("re_id"));
 				return success(data);
 			}
 			case "User/user_recordList.php": {
 				List<Map<String, String>> mine = new ArrayList<>();
-				for (Map<String, String> r : records)
-					if (r.get("uid").equals(p.get("uid")))
-						mine.add(r);
-				return success(page(mine, p.get("start_num")));
+				for (Map<String, String> record : records)
+					if (record.get("uid").equals(params.get("uid")))
+						mine.add(record);
+				return success(page(mine, params.get("start_num")));
 			}
 			case "Shop/shopList.php":
-				return success(page(shops, p.get("start_num")));
+				return success(page(shops, params.get("start_num")));
 			case "Other/sugList.php": {
 				List<Map<String, String>> theirs = new ArrayList<>();
-				for (Map<String, String> s : suggestions)
-					if (s.get("uid").equals(p.get("uid")))
-						theirs.add(s);
+				for (Map<String, String> suggestion : suggestions)
+					if (suggestion.get("uid").equals(params.get("uid")))
+						theirs.add(suggestion);
 				return success(theirs);
 			}
 			case "User/qiniu_token.php":
@@ -249,14 +249,14 @@ public class BackendServer {
 	}
 
 	private Map<String, String> userById(String uid) {
-		for (Map<String, String> u : users.values())
-			if (u.get("uid").equals(uid))
-				return u;
+		for (Map<String, String> candidate : users.values())
+			if (candidate.get("uid").equals(uid))
+				return candidate;
 		return null;
 	}
 
-	private static Map<String, String> profile(Map<String, String> u) {
-		Map<String, String> data = new LinkedHashMap<>(u);
+	private static Map<String, String> profile(Map<String, String> user) {
+		Map<String, String> data = new LinkedHashMap<>(user);
 		data.remove("pwd");
 		data.remove("chan_id");
 		return data;
@@ -285,8 +285,8 @@ public class BackendServer {
 	}
 
 	/** Qiniu's form upload: multipart fields token, key and file; the token must be one issued here. */
-	private void upload(HttpExchange ex, byte[] body) throws IOException {
-		String type = ex.getRequestHeaders().getFirst("Content-Type");
+	private void upload(HttpExchange exchange, byte[] body) throws IOException {
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		Map<String, byte[]> parts = type != null && type.contains("boundary=")
 				? multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))
 				: new LinkedHashMap<String, byte[]>();
@@ -308,18 +308,18 @@ public class BackendServer {
 			answer.put("hash", md5(file));
 			answer.put("key", key);
 		}
-		send(ex, code, "application/json; charset=utf-8", gson.toJson(answer).getBytes("UTF-8"));
+		send(exchange, code, "application/json; charset=utf-8", gson.toJson(answer).getBytes("UTF-8"));
 	}
 
 	/** GET /&lt;key&gt; answers the stored bytes; "Range: bytes=N-" (or N-M) answers 206 with the rest. */
-	private void download(HttpExchange ex) throws IOException {
-		String key = ex.getRequestURI().getPath().substring(1);
+	private void download(HttpExchange exchange) throws IOException {
+		String key = exchange.getRequestURI().getPath().substring(1);
 		byte[] file = files.get(key);
 		if (file == null) {
-			send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
+			send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
 			return;
 		}
-		String range = ex.getRequestHeaders().getFirst("Range");
+		String range = exchange.getRequestHeaders().getFirst("Range");
 		int from = 0;
 		int to = file.length - 1;
 		if (range != null && range.matches("bytes=\\d+-\\d*")) {
@@ -328,16 +328,16 @@ public class BackendServer {
 			if (!ends[1].isEmpty())
 				to = Math.min(to, Integer.parseInt(ends[1]));
 			if (from > to) {
-				ex.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
-				send(ex, 416, "text/plain", new byte[0]);
+				exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+				send(exchange, 416, "text/plain", new byte[0]);
 				return;
 			}
-			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
 		}
-		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+		exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
 		byte[] part = new byte[to - from + 1];
 		System.arraycopy(file, from, part, 0, part.length);
-		send(ex, range != null ? 206 : 200, "application/octet-stream", part);
+		send(exchange, range != null ? 206 : 200, "application/octet-stream", part);
 	}
 
 	private static Map<String, byte[]> multipart(byte[] body, String boundary) throws IOException {
@@ -354,11 +354,11 @@ public class BackendServer {
 			if (headersEnd < 0 || next < 0)
 				break;
 			String headers = text.substring(start, headersEnd);
-			int name = headers.indexOf("name=\"");
-			if (name >= 0) {
+			int nameAt = headers.indexOf("name=\"");
+			if (nameAt >= 0) {
 				byte[] value = new byte[next - headersEnd - 4];
 				System.arraycopy(body, headersEnd + 4, value, 0, value.length);
-				parts.put(headers.substring(name + 6, headers.indexOf('"', name + 6)), value);
+				parts.put(headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6)), value);
 			}
 			at = next + 2;
 		}
@@ -376,16 +376,16 @@ public class BackendServer {
 	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
+		int count;
+		while ((count = in.read(buffer)) != -1)
+			out.write(buffer, 0, count);
 		return out.toByteArray();
 	}
 
-	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+	private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		if (body.length > 0)
-			ex.getResponseBody().write(body);
+			exchange.getResponseBody().write(body);
 	}
 }

@@ -90,10 +90,10 @@ public class BaseSkinFragmentActivity extends FragmentActivity {
         return null;
     }
 
-    private void applySkin(int i) {
-        View view = skinViews.get(i);
-        int color = SkinManager.getInstance().getColor(skinColors.get(i));
-        if ("background".equals(skinAttrs.get(i))) {
+    private void applySkin(int index) {
+        View view = skinViews.get(index);
+        int color = SkinManager.getInstance().getColor(skinColors.get(index));
+        if ("background".equals(skinAttrs.get(index))) {
             view.setBackgroundColor(color);
         } else if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);

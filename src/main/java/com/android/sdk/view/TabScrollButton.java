@@ -335,7 +335,7 @@ public class TabScrollButton extends HorizontalScrollView implements
             }
         } else {
             if (smooth) {
-                ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", new int[]{amount});
+                ObjectAnimator animator = ObjectAnimator.ofInt(this, "scrollX", amount);
                 animator.setDuration(300L);
                 animator.start();
             } else {

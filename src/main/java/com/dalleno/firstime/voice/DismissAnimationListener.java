@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  */
 class DismissAnimationListener implements Animation.AnimationListener {
 
-    final VoiceRecorder r;
+    final VoiceRecorder recorder;
 
-    DismissAnimationListener(VoiceRecorder r) {
-        this.r = r;
+    DismissAnimationListener(VoiceRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override
@@ -20,11 +20,11 @@ class DismissAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Assumes popupLayout is still set; a second dismissal after the first has run would find
         // it null.
-        r.popupLayout.removeAllViews();
-        r.windowManager.removeView(r.popupLayout);
-        r.popupLayout = null;
-        r.popupShown = false;
-        r.resetViews();
+        recorder.popupLayout.removeAllViews();
+        recorder.windowManager.removeView(recorder.popupLayout);
+        recorder.popupLayout = null;
+        recorder.popupShown = false;
+        recorder.resetViews();
     }
 
     @Override

@@ -5,14 +5,14 @@ package com.dalleno.firstime.voice;
  */
 class DismissPopupRunnable implements Runnable {
 
-    final VoiceRecorder r;
+    final VoiceRecorder recorder;
 
-    DismissPopupRunnable(VoiceRecorder r) {
-        this.r = r;
+    DismissPopupRunnable(VoiceRecorder recorder) {
+        this.recorder = recorder;
     }
     
     @Override
     public void run() {
-        r.dismissPopup();
+        recorder.dismissPopup();
     }
 }

@@ -7,14 +7,14 @@ import android.media.MediaPlayer;
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	
-	final VoiceRecorder r;
+	final VoiceRecorder recorder;
 	
-	PlaybackCompletionListener(VoiceRecorder r){
-		this.r = r;
+	PlaybackCompletionListener(VoiceRecorder recorder){
+		this.recorder = recorder;
 	}
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		if(r.listener != null) r.listener.onPlaybackComplete();
+		if(recorder.listener != null) recorder.listener.onPlaybackComplete();
 	}
 }

@@ -5,21 +5,21 @@ package com.dalleno.firstime.voice;
  */
 class ProgressUpdater implements Runnable {
 	
-	final VoiceRecorder r;
+	final VoiceRecorder recorder;
 	
-	ProgressUpdater(VoiceRecorder r){
-		this.r = r;
+	ProgressUpdater(VoiceRecorder recorder){
+		this.recorder = recorder;
 	}
 
 	@Override
 	public void run() {
 		int currentPosition = 0;
-		if(r.player != null){
-			currentPosition = r.player.getCurrentPosition();
-			r.currentPosition = currentPosition;
-			if(r.listener != null) r.listener.onPositionChanged(r.currentPosition);
-			if(r.player.isPlaying()){
-				r.handler.postDelayed(r.progressUpdater, 10);
+		if(recorder.player != null){
+			currentPosition = recorder.player.getCurrentPosition();
+			recorder.currentPosition = currentPosition;
+			if(recorder.listener != null) recorder.listener.onPositionChanged(recorder.currentPosition);
+			if(recorder.player.isPlaying()){
+				recorder.handler.postDelayed(recorder.progressUpdater, 10);
 			}
 		}
 	}

@@ -14,11 +14,11 @@ import java.io.IOException;
  */
 public class RecordThread extends Thread {
 	
-    final VoiceRecorder r;
+    final VoiceRecorder voiceRecorder;
     MediaRecorder recorder = null;
 
-    public RecordThread(VoiceRecorder r) {
-        this.r = r;
+    public RecordThread(VoiceRecorder voiceRecorder) {
+        this.voiceRecorder = voiceRecorder;
     }
     
     /**
@@ -26,10 +26,10 @@ public class RecordThread extends Thread {
      */
     private void saveFile(){
         // Sets the output path before the recorder is configured with it.
-        String directory = getDirectory(r.saveDir);
-        String fileName = uniqueFileName(".aac",r.filePrefix);
+        String directory = getDirectory(voiceRecorder.saveDir);
+        String fileName = uniqueFileName(".aac",voiceRecorder.filePrefix);
         File avi = new File(directory, fileName);
-        r.setFilePath(avi.getAbsolutePath());
+        voiceRecorder.setFilePath(avi.getAbsolutePath());
     }
 
     /**
@@ -38,14 +38,14 @@ public class RecordThread extends Thread {
      */
     private void monitorAmplitude() {
         try {
-            r.recordStartTime = System.currentTimeMillis();
+            voiceRecorder.recordStartTime = System.currentTimeMillis();
             
-            int conversionNumber = r.context.getResources().getInteger(R.integer.volume_conversion_number);
+            int conversionNumber = voiceRecorder.context.getResources().getInteger(R.integer.volume_conversion_number);
 
             int amplitude = recorder.getMaxAmplitude();
             int remainTime = 0;
             
-            while(r.isRecording()){
+            while(voiceRecorder.isRecording()){
             	for(int i=0;i<6;i++){
             		sleep(167);
                 	// Scaled by a resource value so the level fits the mic icon range.
@@ -53,37 +53,37 @@ public class RecordThread extends Thread {
                 	// Only level changes are posted, limiting UI messages.
                 	if (amplitude != newAmplitude) { 
                         amplitude = newAmplitude;
-                        r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_PROGRESS, amplitude));
+                        voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_RECORDING_PROGRESS, amplitude));
                     }
                 	
                 	//录音倒计时
-                	remainTime = r.maxDuration-(int)(System.currentTimeMillis()-r.recordStartTime);
+                	remainTime = voiceRecorder.maxDuration-(int)(System.currentTimeMillis()-voiceRecorder.recordStartTime);
                 	
-                	if( !r.isRecording() || remainTime <= 0 ) break;
+                	if( !voiceRecorder.isRecording() || remainTime <= 0 ) break;
             	}
             	
             	// remainTime is in milliseconds: the last 10 seconds count down in whole seconds,
             	// e.g. remainTime 9500 sends 10.
             	if (remainTime/1000+1 <= 10) {
-            		r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime/1000+1));
+            		voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime/1000+1));
                 }else{
-                	int duration = (int)(System.currentTimeMillis() - r.recordStartTime);
-                	r.handler.sendMessage(r.handler.obtainMessage(PLAY_PROGRESS_CHANGED, duration));
+                	int duration = (int)(System.currentTimeMillis() - voiceRecorder.recordStartTime);
+                	voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(PLAY_PROGRESS_CHANGED, duration));
                 }
             	
             	if( remainTime <= 0 ){
-            		r.setRecording(false);
+            		voiceRecorder.setRecording(false);
             	}
             }
         } catch (InterruptedException e) {
-            r.handleError(e);
+            voiceRecorder.handleError(e);
         }
     }
     
     private void stopRecorder(){
         if (recorder != null) {
         	// Measured from the start in monitorAmplitude, in milliseconds.
-        	r.recordedDuration = System.currentTimeMillis() - r.recordStartTime;
+        	voiceRecorder.recordedDuration = System.currentTimeMillis() - voiceRecorder.recordStartTime;
             recorder.stop();
             recorder.release();
             recorder = null;
@@ -92,10 +92,10 @@ public class RecordThread extends Thread {
     
     private void stopAndNotify(){
     	// Dismisses without a result while playback is active.
-    	if(r.isPlaying() || r.getFilePath()==null){
-    		r.requestDismiss();
+    	if(voiceRecorder.isPlaying() || voiceRecorder.getFilePath()==null){
+    		voiceRecorder.requestDismiss();
 		} else {
-			r.handler.sendMessage(r.handler.obtainMessage(HANDLE_FINISH_RECORDING));
+			voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_FINISH_RECORDING));
         }
     }
     
@@ -104,7 +104,7 @@ public class RecordThread extends Thread {
      * unavailable.
      */
     public String getDirectory(String subdir) {
-		File dir = r.context.getExternalFilesDir(subdir);
+		File dir = voiceRecorder.context.getExternalFilesDir(subdir);
 		String path = "";
 		if(dir != null){
 			if(!dir.exists()){
@@ -129,7 +129,7 @@ public class RecordThread extends Thread {
 		int serial = (int) (Math.random() * 1000000);
 		String result = perfix + "_" + serial + "_" + fileExt;
 		// Checks in the directory the file is saved to.
-		while (new File(getDirectory(r.saveDir), result).exists()) {
+		while (new File(getDirectory(voiceRecorder.saveDir), result).exists()) {
 			serial++;
 			result = perfix + "_" + serial + "_" + fileExt;
 		}
@@ -144,7 +144,7 @@ public class RecordThread extends Thread {
     	try {
 			saveFile();
 			
-		    r.handler.sendEmptyMessage(SHOW_RECORDING_VIEW);
+		    voiceRecorder.handler.sendEmptyMessage(SHOW_RECORDING_VIEW);
 	    	
 			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC); //设置音频采集方式
@@ -152,24 +152,24 @@ public class RecordThread extends Thread {
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);  //设置音频的编码格式
 			// 32 kbit/s, enough for speech.
 			recorder.setAudioEncodingBitRate(32000);
-			recorder.setOutputFile(r.getFilePath()); //设置录音文件的输出路径
+			recorder.setOutputFile(voiceRecorder.getFilePath()); //设置录音文件的输出路径
 			// The encoder limit matches the default maxDuration of 60 seconds.
 			recorder.setMaxDuration(60000);
 			recorder.prepare(); // 准备工作
 			recorder.start(); // 开始录制
-			r.handler.sendMessage(r.handler.obtainMessage(HANDLE_RECORDING_PROGRESS,0));
+			voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_RECORDING_PROGRESS,0));
 
 			monitorAmplitude();
 			stopRecorder();
 			stopAndNotify();
 		} catch (IllegalStateException e) {
-        	r.handleError(e);
+        	voiceRecorder.handleError(e);
         } catch (IOException e) {
-        	r.handleError(e);
+        	voiceRecorder.handleError(e);
         }catch (RuntimeException e) {
-        	r.handleError(e);
+        	voiceRecorder.handleError(e);
         }catch (Exception e) {
-        	r.handleError(e);
+        	voiceRecorder.handleError(e);
         } finally {
         	if (recorder != null) {
         		recorder.release();
@@ -184,7 +184,7 @@ public class RecordThread extends Thread {
 	 */
 	public void run() {
 		super.run();
-		if(r.isRecording()){
+		if(voiceRecorder.isRecording()){
 			record();
 		}
 	}

@@ -12,8 +12,8 @@ class RecorderHandler extends Handler {
 
   	final VoiceRecorder recorder;
 
-    RecorderHandler(VoiceRecorder r) {
-        recorder = r;
+    RecorderHandler(VoiceRecorder recorder) {
+        this.recorder = recorder;
     }
 
     @Override

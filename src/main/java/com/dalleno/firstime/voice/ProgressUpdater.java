@@ -13,10 +13,8 @@ class ProgressUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		int currentPosition = 0;
 		if(recorder.player != null){
-			currentPosition = recorder.player.getCurrentPosition();
-			recorder.currentPosition = currentPosition;
+			recorder.currentPosition = recorder.player.getCurrentPosition();
 			if(recorder.listener != null) recorder.listener.onPositionChanged(recorder.currentPosition);
 			if(recorder.player.isPlaying()){
 				recorder.handler.postDelayed(recorder.progressUpdater, 10);

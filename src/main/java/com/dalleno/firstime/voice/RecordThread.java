@@ -28,8 +28,8 @@ public class RecordThread extends Thread {
         // Sets the output path before the recorder is configured with it.
         String directory = getDirectory(voiceRecorder.saveDir);
         String fileName = uniqueFileName(".aac",voiceRecorder.filePrefix);
-        File avi = new File(directory, fileName);
-        voiceRecorder.setFilePath(avi.getAbsolutePath());
+        File file = new File(directory, fileName);
+        voiceRecorder.setFilePath(file.getAbsolutePath());
     }
 
     /**
@@ -124,14 +124,14 @@ public class RecordThread extends Thread {
     /**
 	 * 生成一个随机数字表示的唯一文件名
 	 */
-	public String uniqueFileName(String fileExt, String perfix) {
+	public String uniqueFileName(String fileExt, String prefix) {
 		// Random serial from 0 to 999999, incremented until the name is unused.
 		int serial = (int) (Math.random() * 1000000);
-		String result = perfix + "_" + serial + "_" + fileExt;
+		String result = prefix + "_" + serial + "_" + fileExt;
 		// Checks in the directory the file is saved to.
 		while (new File(getDirectory(voiceRecorder.saveDir), result).exists()) {
 			serial++;
-			result = perfix + "_" + serial + "_" + fileExt;
+			result = prefix + "_" + serial + "_" + fileExt;
 		}
 		
 		return result;

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 
 class UploadAllRunnable implements Runnable {
         final UploadHelper uploader;
-        final ArrayList list;
+        final ArrayList<UploadModule> list;
         final int type;
 
-        UploadAllRunnable(UploadHelper uploader, ArrayList list, int type) {
+        UploadAllRunnable(UploadHelper uploader, ArrayList<UploadModule> list, int type) {
             this.uploader = uploader;
             this.list = list;
             this.type = type;
@@ -35,7 +35,7 @@ class UploadAllRunnable implements Runnable {
             // Items are uploaded one after another, with no callback or tag, so results are not
             // reported.
             for (int i = 0; i < list.size(); i++) {
-                UploadModule module = (UploadModule) list.get(i);
+                UploadModule module = list.get(i);
                 uploader.upload(type,
                     FileUtils.readBytes(module.data),
                     module.key, null, null);

@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * Reports success when the ResponseInfo says the upload went through, failure otherwise.
  */
 class UploadCompletionListener implements UpCompletionHandler {
-        final com.dalleno.firstime.upload.UploadCallback callback;
+        final UploadCallback callback;
         final UploadHelper uploader;
         final Object tag;
 
-        UploadCompletionListener(UploadHelper uploader, com.dalleno.firstime.upload.UploadCallback callback, Object tag) {
+        UploadCompletionListener(UploadHelper uploader, UploadCallback callback, Object tag) {
             this.uploader = uploader;
             this.callback = callback;
             this.tag = tag;

@@ -54,10 +54,10 @@ public class CircleCropTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        float r = (float)outWidth/2;
+        float radius = (float)outWidth/2;
         // Radius shrinks by one pixel so the anti-aliased edge is not clipped at the bitmap
         // border.
-        canvas.drawCircle(r,r,r-1,paint);
+        canvas.drawCircle(radius,radius,radius-1,paint);
         // Safe to recycle here because the shader has already drawn into result.
         squared.recycle();
 

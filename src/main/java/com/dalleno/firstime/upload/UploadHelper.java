@@ -52,17 +52,17 @@ public class UploadHelper {
      * Asks for a token; a batch handed in is uploaded once the token arrives.
      */
     void requestToken(int type, ArrayList<UploadModule> batch) {
-        RequestParams r;
+        RequestParams params;
         // Types 1 and 2 ask the same endpoint; any other type asks the default token endpoint.
         switch (type) {
             case 1:
-                r = new RequestParams("User/voice_token.php");
+                params = new RequestParams("User/voice_token.php");
                 break;
             case 2:
-                r = new RequestParams("User/voice_token.php");
+                params = new RequestParams("User/voice_token.php");
                 break;
             default:
-                r = new RequestParams("User/qiniu_token.php");
+                params = new RequestParams("User/qiniu_token.php");
                 break;
         }
         // The token arrives asynchronously and is stored by TokenRequestCallback for the next
@@ -70,8 +70,8 @@ public class UploadHelper {
         ApiManager.getInstance(context).request(
                 1,
                 "http://api.example/v1/",
-                UploadUtils.buildHeaders(context, r.getParam("rtp")),
-                r,
+                UploadUtils.buildHeaders(context, params.getParam("rtp")),
+                params,
                 QiniuTokenModuleInfo.class,
                 new TokenRequestCallback(this, type, batch));
     }

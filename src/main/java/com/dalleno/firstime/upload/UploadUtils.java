@@ -102,10 +102,10 @@ public class UploadUtils {
             }
             // If the class was not found, the lookup uses a null type; any failure is swallowed
             // and the activity is left as it was.
-            Method m = Activity.class.getDeclaredMethod("convertToTranslucent",
+            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",
                     translucentConversionListenerClazz);
-            m.setAccessible(true);
-            m.invoke(activity, new Object[]{null});
+            method.setAccessible(true);
+            method.invoke(activity, new Object[]{null});
         } catch (Throwable ignore) {
         }
     }

@@ -58,11 +58,10 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        float targetRadius = this.radius;
         // Inset by one pixel on each side; the height also uses outWidth, so the output is always
         // drawn square.
         RectF rectF = new RectF(1, 1, outWidth-1, outWidth-1);
-        canvas.drawRoundRect(rectF, targetRadius, targetRadius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         squared.recycle();
 
         return result;

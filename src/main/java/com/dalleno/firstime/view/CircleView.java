@@ -66,9 +66,9 @@ public class CircleView extends View {
 		return (float) ((Math.ceil(fm.descent - fm.top) + DeviceUtils.dpToPx(getContext(), 2)) / 2);
 	}
 
-	private void loadImage(int i) {
+	private void loadImage(int index) {
 		// Images already loaded are skipped, so a repeat setData does not fetch them again.
-		final CircleImageLoadModule iconLoadModule = meModule.bit_images.get(i);
+		final CircleImageLoadModule iconLoadModule = meModule.bit_images.get(index);
 		if (!iconLoadModule.hasload) {
 			Glide.with(getContext()).load(iconLoadModule.url)
 					.asBitmap()
@@ -139,7 +139,7 @@ public class CircleView extends View {
 
 	PointF touchDownPoint;
 
-	public boolean selectAt(PointF p, boolean clear, boolean isLongHit) {
+	public boolean selectAt(PointF point, boolean clear, boolean isLongHit) {
 		int location[] = new int[2];
 		this.getLocationOnScreen(location);
 		// 判断几个地方需要处理
@@ -156,20 +156,20 @@ public class CircleView extends View {
 		} else {
 			// Columns are capped at 2, so a tap past the grid's right edge maps to the last
 			// column.
-			int column = (int) (p.x / (imageSize + smallGap * 3));
+			int column = (int) (point.x / (imageSize + smallGap * 3));
 			if (column > 2) {
 				column = 2;
 			}
 			// Rows are counted from the bottom of contentHeight, so the row index is flipped
 			// against the last row. With 5 images the last row is (5-1)/3 = 1, and a tap in row 0
 			// from the bottom gives (1-0)*3+column. Cells step as onDraw places them.
-			int row = (int) ((contentHeight - p.y) / (imageSize + smallGap * 3));
-			int postion = ((meModule.bit_images.size() - 1) / 3 - row) * 3 + column;
-			if (postion < 0) {
-				postion = column;
+			int row = (int) ((contentHeight - point.y) / (imageSize + smallGap * 3));
+			int position = ((meModule.bit_images.size() - 1) / 3 - row) * 3 + column;
+			if (position < 0) {
+				position = column;
 			}
 			// Taps on empty cells past the last image are ignored.
-			if (postion <= meModule.bit_images.size() - 1) {
+			if (position <= meModule.bit_images.size() - 1) {
 				if (clear) {
 					selectionRect.left = -1;
 				} else {
@@ -179,7 +179,7 @@ public class CircleView extends View {
 						module.locationY = module.view_locationY + location[1];
 
 					}
-					itemClickListener.onImageSelected(meModule, postion);
+					itemClickListener.onImageSelected(meModule, position);
 				}
 			}
 		}
@@ -294,8 +294,8 @@ public class CircleView extends View {
 		this.viewHeight = height;
 	}
 
-	public void setOnItemClickListener(OnImageSelectListener itemClickLister) {
-		this.itemClickListener = itemClickLister;
+	public void setOnItemClickListener(OnImageSelectListener itemClickListener) {
+		this.itemClickListener = itemClickListener;
 	}
 
 }

@@ -14,7 +14,7 @@ class CircleImageTransformListener implements PhotoViewListener {
     public void onPhotoStateChanged(int location, int x, int y) {
         // A single image is always reset to state 0 on each change.
         if (fragment.modules.size() == 1) {
-            fragment.currentView.setmState(0);
+            fragment.currentView.setState(0);
         }
         // Location 1 stores the position and scroll state and hides the controls. Location 3
         // animates from the module's stored thumbnail bounds.

@@ -50,8 +50,8 @@ class ImagePagerAdapter extends PagerAdapter {
             if (position != fragment.initialPosition && view.getDrawable() == null) {
                 // The view is put back to state 0 with a fully opaque background before Glide
                 // fills it.
-                view.setmState(0);
-                view.setmBgAlpha(255);
+                view.setState(0);
+                view.setBgAlpha(255);
                 view.invalidate();
                 Glide.with(fragment.getActivity())
                     .load(((CircleImageLoadModule) fragment.modules.get(position)).url)

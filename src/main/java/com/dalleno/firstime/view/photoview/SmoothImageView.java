@@ -105,14 +105,14 @@ public class SmoothImageView extends ImageView {
         setViewSize(width, height);
     }
 
-    public void setmState(int state) {
+    public void setState(int state) {
         mState = state;
         if (state == STATE_NORMAL) {
             mHasFrame = false;
         }
     }
 
-    public void setmBgAlpha(int bgAlpha) {
+    public void setBgAlpha(int bgAlpha) {
         mBgAlpha = bgAlpha;
     }
 

@@ -11,6 +11,7 @@ import com.android.sdk.skin.manager.SkinManager;
 import com.dalleno.firstime.R;
 import com.dalleno.firstime.event.BooleanHolder;
 import com.dalleno.firstime.swipebacklayout.SwipeBackLayout;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * 滑动返回
@@ -71,16 +72,16 @@ public class SwipeBackActivity extends BaseSkinFragmentActivity {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.readystatesoftware.systembartint.SystemBarTintManager mTintManager=new com.readystatesoftware.systembartint.SystemBarTintManager(this);
-        mTintManager.setStatusBarTintEnabled(true);
+        SystemBarTintManager tintManager=new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
 
-        mTintManager.setNavigationBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
         // With swipe-back on, the status bar tint is color 0; otherwise it takes the skin title
         // bar color.
         if (swipeBackEnabled){
-            mTintManager.setTintColor(0);
+            tintManager.setTintColor(0);
         }else {
-            mTintManager.setTintColor(SkinManager.getInstance().getColor(R.color.sk_title_bar)); // 状态栏颜色
+            tintManager.setTintColor(SkinManager.getInstance().getColor(R.color.sk_title_bar)); // 状态栏颜色
         }
 
     }

@@ -2,6 +2,7 @@ package com.dalleno.firstime.view;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.dalleno.firstime.glide.ModelTarget;
 import com.dalleno.firstime.modules.CircleImageLoadModule;
 
@@ -17,7 +18,7 @@ class CircleImageTarget extends ModelTarget<Bitmap, CircleImageLoadModule> {
 	}
 
 	@Override
-	public void display(CircleImageLoadModule module, Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> lastTransition) {
+	public void display(CircleImageLoadModule module, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
 		// onDraw reads module.image directly, so the image must be set before the redraw.
 		module.image = resource;

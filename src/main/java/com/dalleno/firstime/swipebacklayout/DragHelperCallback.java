@@ -123,8 +123,7 @@ class DragHelperCallback extends ViewDragHelper.Callback {
     }
 
     if (layout.listeners != null && !layout.listeners.isEmpty()) {
-      // drag state 1 means the view is being dragged
-      if (layout.dragHelper.getViewDragState() == 1 && layout.scrollPercent >= layout.scrollThreshold
+      if (layout.dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING && layout.scrollPercent >= layout.scrollThreshold
           && wasBelowThreshold) {
         wasBelowThreshold = false;
         for (SwipeListener listener : layout.listeners) {

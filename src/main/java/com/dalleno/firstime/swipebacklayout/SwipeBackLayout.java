@@ -131,15 +131,15 @@ public class SwipeBackLayout extends FrameLayout {
     // 拖动中在内容旁边画阴影
     if (child == contentView && dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
       child.getHitRect(childRect);
-      if ((trackingEdge & 1) != 0) {
+      if ((trackingEdge & ViewDragHelper.EDGE_LEFT) != 0) {
         shadowLeft.setBounds(childRect.left - shadowLeft.getIntrinsicWidth(), childRect.top,
             childRect.left, childRect.bottom);
         shadowLeft.draw(canvas);
-      } else if ((trackingEdge & 2) != 0) {
+      } else if ((trackingEdge & ViewDragHelper.EDGE_RIGHT) != 0) {
         shadowRight.setBounds(childRect.right, childRect.top,
             childRect.right + shadowRight.getIntrinsicWidth(), childRect.bottom);
         shadowRight.draw(canvas);
-      } else if ((trackingEdge & 8) != 0) {
+      } else if ((trackingEdge & ViewDragHelper.EDGE_BOTTOM) != 0) {
         shadowBottom.setBounds(childRect.left, childRect.bottom, childRect.right,
             childRect.bottom + shadowBottom.getIntrinsicHeight());
         shadowBottom.draw(canvas);

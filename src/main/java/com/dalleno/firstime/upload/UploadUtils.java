@@ -41,13 +41,13 @@ public class UploadUtils {
         // errorCode 0 returns an empty message without parsing.
         if (error.errorCode == 0)
             return message;
-        ErrorModule error_data;
+        ErrorModule errorModule;
         try {
             String stringMessage = error.getMessage();
-            error_data = new Gson().fromJson(stringMessage, ErrorModule.class);
+            errorModule = new Gson().fromJson(stringMessage, ErrorModule.class);
             // A body without data keeps the empty message.
-            if (error_data.data != null)
-                message = error_data.data.msg;
+            if (errorModule.data != null)
+                message = errorModule.data.msg;
         } catch (JsonSyntaxException e) {
             message = "";
         }

@@ -43,8 +43,7 @@ public class UploadUtils {
             return message;
         ErrorModule errorModule;
         try {
-            String stringMessage = error.getMessage();
-            errorModule = new Gson().fromJson(stringMessage, ErrorModule.class);
+            errorModule = new Gson().fromJson(error.getMessage(), ErrorModule.class);
             // A body without data keeps the empty message.
             if (errorModule.data != null)
                 message = errorModule.data.msg;

@@ -68,7 +68,7 @@ public class RecordThread extends Thread {
             		voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_RECORDING_COUNT_DOWN, remainTime/1000+1));
                 }else{
                 	int duration = (int)(System.currentTimeMillis() - voiceRecorder.recordStartTime);
-                	voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(PLAY_PROGRESS_CHANGED, duration));
+                	voiceRecorder.handler.sendMessage(voiceRecorder.handler.obtainMessage(HANDLE_RECORDING_TIME, duration));
                 }
             	
             	if( remainTime <= 0 ){
@@ -199,6 +199,6 @@ public class RecordThread extends Thread {
 	
 	private static final int SHOW_RECORDING_VIEW = 0;
 	
-	private static final int PLAY_PROGRESS_CHANGED = 6;
+	private static final int HANDLE_RECORDING_TIME = 6;
 	
 }

@@ -89,7 +89,7 @@ public class MeTest extends AppTestCase {
 		addRecord(user.uid, "四张", String.join("-", keys), "", "");
 		MainActivity main = mainScreen();
 		ListView list = (ListView) main.findViewById(R.id.lv_me);
-		waitFor("the record", () -> list.getChildCount() > 0 && row(list, 0).itemType == 0);
+		waitFor("the record", () -> list.getChildCount() > 0 && row(list, 0) != null && row(list, 0).itemType == 0);
 		MeModule record = row(list, 0);
 		assertEquals(AppConfig.cdnUrlPrimary + keys[1], record.bit_images.get(1).url);
 		waitFor("the grid's images", () -> record.bit_images.stream().allMatch(image -> image.hasload));
@@ -131,7 +131,7 @@ public class MeTest extends AppTestCase {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		MainActivity main = mainScreen();
 		ListView list = (ListView) main.findViewById(R.id.lv_me);
-		waitFor("the record", () -> list.getChildCount() > 0 && row(list, 0).itemType == 0);
+		waitFor("the record", () -> list.getChildCount() > 0 && row(list, 0) != null && row(list, 0).itemType == 0);
 		View item = list.getChildAt(0);
 		assertEquals("02''", text(item, R.id.tv_voice));
 		item.findViewById(R.id.rl_voice).performClick();

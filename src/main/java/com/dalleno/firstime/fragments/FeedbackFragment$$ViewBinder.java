@@ -18,13 +18,13 @@ public class FeedbackFragment$$ViewBinder<T extends FeedbackFragment> implements
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Back, title and send each get their own listener, and each forwards to onClick.
-    view.setOnClickListener(new FeedbackButtonClickListener1(this, target));
+    view.setOnClickListener(new FeedbackBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rlyt_title, "field 'rlytTitle' and method 'onClick'");
     target.rlytTitle = finder.castView(view, R.id.rlyt_title, "field 'rlytTitle'");
-    view.setOnClickListener(new FeedbackButtonClickListener2(this, target));
+    view.setOnClickListener(new FeedbackTitleClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
     target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
-    view.setOnClickListener(new FeedbackButtonClickListener3(this, target));
+    view.setOnClickListener(new FeedbackSendClickListener(this, target));
     view = finder.findRequiredView(source, R.id.et_feedback, "field 'etFeedback'");
     target.etFeedback = finder.castView(view, R.id.et_feedback, "field 'etFeedback'");
     view = finder.findRequiredView(source, R.id.lv_feedback, "field 'lvFeedback'");

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Same forwarding as the first listener; the fragment's onClick handles each button by its view.
  */
-class FeedbackButtonClickListener2 extends DebouncingOnClickListener {
+class FeedbackTitleClickListener extends DebouncingOnClickListener {
     final FeedbackFragment$$ViewBinder binder;
     final FeedbackFragment fragment;
 
-    FeedbackButtonClickListener2(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
+    FeedbackTitleClickListener(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Same forwarding to the fragment's onClick; the binder is stored but not used here.
  */
-class FeedbackButtonClickListener3 extends DebouncingOnClickListener {
+class FeedbackSendClickListener extends DebouncingOnClickListener {
     final FeedbackFragment$$ViewBinder binder;
     final FeedbackFragment fragment;
 
-    FeedbackButtonClickListener3(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
+    FeedbackSendClickListener(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the fragment's onClick, which tells the buttons apart by the view.
  */
-class FeedbackButtonClickListener1 extends DebouncingOnClickListener {
+class FeedbackBackClickListener extends DebouncingOnClickListener {
     final FeedbackFragment$$ViewBinder binder;
     final FeedbackFragment fragment;
 
-    FeedbackButtonClickListener1(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
+    FeedbackBackClickListener(FeedbackFragment$$ViewBinder binder, FeedbackFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the fragment's onClick as well.
  */
-class ForgetPassButtonClickListener2 extends DebouncingOnClickListener {
+class ForgetPassConfirmClickListener extends DebouncingOnClickListener {
     final ForgetPassFragment$$ViewBinder binder;
     final ForgetPassFragment fragment;
 
-    ForgetPassButtonClickListener2(ForgetPassFragment$$ViewBinder binder, ForgetPassFragment fragment) {
+    ForgetPassConfirmClickListener(ForgetPassFragment$$ViewBinder binder, ForgetPassFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

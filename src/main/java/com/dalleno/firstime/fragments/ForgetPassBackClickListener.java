@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the fragment's onClick.
  */
-class ForgetPassButtonClickListener1 extends DebouncingOnClickListener {
+class ForgetPassBackClickListener extends DebouncingOnClickListener {
     final ForgetPassFragment$$ViewBinder binder;
     final ForgetPassFragment fragment;
 
-    ForgetPassButtonClickListener1(ForgetPassFragment$$ViewBinder binder, ForgetPassFragment fragment) {
+    ForgetPassBackClickListener(ForgetPassFragment$$ViewBinder binder, ForgetPassFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -19,13 +19,13 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ViewB
     target.etPass = finder.castView(view, R.id.et_pass, "field 'etPass'");
     view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
     target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
-    view.setOnClickListener(new LoginButtonClickListener1(this, target));
+    view.setOnClickListener(new LoginRegisterClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-    view.setOnClickListener(new LoginButtonClickListener2(this, target));
+    view.setOnClickListener(new LoginButtonClickListener(this, target));
     // ll_root gets only a click listener, no field, so unbind has nothing to clear for it.
     view = finder.findRequiredView(source, R.id.ll_root, "method 'onClick'");
-    view.setOnClickListener(new LoginButtonClickListener3(this, target));
+    view.setOnClickListener(new LoginRootClickListener(this, target));
   }
 
   /**

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the login fragment's onClick.
  */
-class LoginButtonClickListener2 extends DebouncingOnClickListener {
+class LoginRootClickListener extends DebouncingOnClickListener {
     final LoginFragment$$ViewBinder binder;
     final LoginFragment fragment;
 
-    LoginButtonClickListener2(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
+    LoginRootClickListener(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

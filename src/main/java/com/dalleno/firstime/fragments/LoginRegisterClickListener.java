@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the login fragment's onClick.
  */
-class LoginButtonClickListener3 extends DebouncingOnClickListener {
+class LoginRegisterClickListener extends DebouncingOnClickListener {
     final LoginFragment$$ViewBinder binder;
     final LoginFragment fragment;
 
-    LoginButtonClickListener3(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
+    LoginRegisterClickListener(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the login fragment's onClick.
  */
-class LoginButtonClickListener1 extends DebouncingOnClickListener {
+class LoginButtonClickListener extends DebouncingOnClickListener {
     final LoginFragment$$ViewBinder binder;
     final LoginFragment fragment;
 
-    LoginButtonClickListener1(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
+    LoginButtonClickListener(LoginFragment$$ViewBinder binder, LoginFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -20,10 +20,10 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // iv_back gets a listener, but onClick has no case for it, so its clicks do nothing.
-    view.setOnClickListener(new MeButtonClickListener1(this, target));
+    view.setOnClickListener(new MeBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
     target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
-    view.setOnClickListener(new MeButtonClickListener2(this, target));
+    view.setOnClickListener(new MeRightClickListener(this, target));
     view = finder.findRequiredView(source, R.id.lv_me, "field 'lvMe'");
     target.lvMe = finder.castView(view, R.id.lv_me, "field 'lvMe'");
     view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the Me fragment's onClick.
  */
-class MeButtonClickListener1 extends DebouncingOnClickListener {
+class MeBackClickListener extends DebouncingOnClickListener {
     final MeFragment$$ViewBinder binder;
     final MeFragment fragment;
 
-    MeButtonClickListener1(MeFragment$$ViewBinder binder, MeFragment fragment) {
+    MeBackClickListener(MeFragment$$ViewBinder binder, MeFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

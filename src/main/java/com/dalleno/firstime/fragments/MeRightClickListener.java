@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click to the Me fragment's onClick.
  */
-class MeButtonClickListener2 extends DebouncingOnClickListener {
+class MeRightClickListener extends DebouncingOnClickListener {
     final MeFragment$$ViewBinder binder;
     final MeFragment fragment;
 
-    MeButtonClickListener2(MeFragment$$ViewBinder binder, MeFragment fragment) {
+    MeRightClickListener(MeFragment$$ViewBinder binder, MeFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

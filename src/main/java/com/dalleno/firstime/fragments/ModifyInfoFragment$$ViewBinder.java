@@ -16,13 +16,13 @@ public class ModifyInfoFragment$$ViewBinder<T extends ModifyInfoFragment> implem
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Each clickable view gets its own listener object that holds the target fragment.
-    view.setOnClickListener(new ModifyInfoClickListener1(this, target));
+    view.setOnClickListener(new ModifyInfoBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_modify_avatar, "field 'llModifyAvatar' and method 'onClick'");
     target.llModifyAvatar = finder.castView(view, R.id.ll_modify_avatar, "field 'llModifyAvatar'");
-    view.setOnClickListener(new ModifyInfoClickListener2(this, target));
+    view.setOnClickListener(new ModifyInfoAvatarClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_modify_nickname, "field 'llModifyNickname' and method 'onClick'");
     target.llModifyNickname = finder.castView(view, R.id.ll_modify_nickname, "field 'llModifyNickname'");
-    view.setOnClickListener(new ModifyInfoClickListener3(this, target));
+    view.setOnClickListener(new ModifyInfoNicknameClickListener(this, target));
     // The sex radio buttons and group are bound without click listeners; the fragment adds the
     // group listener itself.
     view = finder.findRequiredView(source, R.id.rb_man, "field 'rb_man'");
@@ -31,13 +31,13 @@ public class ModifyInfoFragment$$ViewBinder<T extends ModifyInfoFragment> implem
     target.rb_woman = finder.castView(view, R.id.rb_woman, "field 'rb_woman'");
     view = finder.findRequiredView(source, R.id.ll_modify_email, "field 'llModifyEmail' and method 'onClick'");
     target.llModifyEmail = finder.castView(view, R.id.ll_modify_email, "field 'llModifyEmail'");
-    view.setOnClickListener(new ModifyInfoClickListener4(this, target));
+    view.setOnClickListener(new ModifyInfoEmailClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_modify_area, "field 'llModifyArea' and method 'onClick'");
     target.llModifyArea = finder.castView(view, R.id.ll_modify_area, "field 'llModifyArea'");
-    view.setOnClickListener(new ModifyInfoClickListener5(this, target));
+    view.setOnClickListener(new ModifyInfoAreaClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ll_modify_loginout, "field 'llModifyLoginout' and method 'onClick'");
     target.llModifyLoginout = finder.castView(view, R.id.ll_modify_loginout, "field 'llModifyLoginout'");
-    view.setOnClickListener(new ModifyInfoClickListener6(this, target));
+    view.setOnClickListener(new ModifyInfoLogoutClickListener(this, target));
     view = finder.findRequiredView(source, R.id.layout, "field 'layout'");
     target.layout = finder.castView(view, R.id.layout, "field 'layout'");
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder for one clickable view of ModifyInfoFragment.
  */
-class ModifyInfoClickListener3 extends DebouncingOnClickListener {
+class ModifyInfoEmailClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoClickListener3(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoEmailClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

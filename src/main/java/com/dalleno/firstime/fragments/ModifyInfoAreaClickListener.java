@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder for one clickable view of ModifyInfoFragment.
  */
-class ModifyInfoClickListener4 extends DebouncingOnClickListener {
+class ModifyInfoAreaClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoClickListener4(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoAreaClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder for one clickable view of ModifyInfoFragment.
  */
-class ModifyInfoClickListener1 extends DebouncingOnClickListener {
+class ModifyInfoBackClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoClickListener1(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoBackClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

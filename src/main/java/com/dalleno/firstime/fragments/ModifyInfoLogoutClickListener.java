@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder for one clickable view of ModifyInfoFragment.
  */
-class ModifyInfoClickListener6 extends DebouncingOnClickListener {
+class ModifyInfoLogoutClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoClickListener6(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoLogoutClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

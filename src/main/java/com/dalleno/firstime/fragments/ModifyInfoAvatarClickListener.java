@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder for one clickable view of ModifyInfoFragment.
  */
-class ModifyInfoClickListener5 extends DebouncingOnClickListener {
+class ModifyInfoAvatarClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoClickListener5(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoAvatarClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

@@ -18,7 +18,7 @@ public class ModifyPassFragment$$ViewBinder<T extends ModifyPassFragment> implem
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Back and confirm each get a listener that holds the target fragment.
-    view.setOnClickListener(new ModifyPassClickListener(this, target));
+    view.setOnClickListener(new ModifyPassBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.et_oldpass, "field 'etOldpass'");
     target.etOldpass = finder.castView(view, R.id.et_oldpass, "field 'etOldpass'");
     view = finder.findRequiredView(source, R.id.et_newpass, "field 'etNewpass'");
@@ -27,7 +27,7 @@ public class ModifyPassFragment$$ViewBinder<T extends ModifyPassFragment> implem
     target.etConfirmpass = finder.castView(view, R.id.et_confirmpass, "field 'etConfirmpass'");
     view = finder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
     target.btnConfirm = finder.castView(view, R.id.btn_confirm, "field 'btnConfirm'");
-    view.setOnClickListener(new ModifyPassSecondClickListener(this, target));
+    view.setOnClickListener(new ModifyPassConfirmClickListener(this, target));
   }
 
   /**

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends a debounced click to the fragment's onClick. Rapid repeat taps are dropped by the base
- * class.
+ * Second debounced click route to the same fragment onClick. The fragment tells the sources apart
+ * by the view.
  */
-class ModifyPassClickListener extends DebouncingOnClickListener {
+class ModifyPassConfirmClickListener extends DebouncingOnClickListener {
     final ModifyPassFragment$$ViewBinder binder;
     final ModifyPassFragment fragment;
 
-    ModifyPassClickListener(ModifyPassFragment$$ViewBinder binder, ModifyPassFragment fragment) {
+    ModifyPassConfirmClickListener(ModifyPassFragment$$ViewBinder binder, ModifyPassFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

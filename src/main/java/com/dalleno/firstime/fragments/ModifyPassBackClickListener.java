@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced click route to the same fragment onClick. The fragment tells the sources apart
- * by the view.
+ * Sends a debounced click to the fragment's onClick. Rapid repeat taps are dropped by the base
+ * class.
  */
-class ModifyPassSecondClickListener extends DebouncingOnClickListener {
+class ModifyPassBackClickListener extends DebouncingOnClickListener {
     final ModifyPassFragment$$ViewBinder binder;
     final ModifyPassFragment fragment;
 
-    ModifyPassSecondClickListener(ModifyPassFragment$$ViewBinder binder, ModifyPassFragment fragment) {
+    ModifyPassBackClickListener(ModifyPassFragment$$ViewBinder binder, ModifyPassFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -23,10 +23,10 @@ public class CircleImageDetailFragment$$ViewBinder<T extends CircleImageDetailFr
     view = finder.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onClick'");
     target.tvDownload = finder.castView(view, R.id.tv_download, "field 'tvDownload'");
     // tv_download and tv_page both route their clicks to the fragment's onClick.
-    view.setOnClickListener(new CircleImageDetailClickListener(this, target));
+    view.setOnClickListener(new CircleImageDetailDownloadClickListener(this, target));
     view = finder.findRequiredView(source, R.id.tv_page, "field 'tvPage' and method 'onClick'");
     target.tvPage = finder.castView(view, R.id.tv_page, "field 'tvPage'");
-    view.setOnClickListener(new CircleImageClickListener(this, target));
+    view.setOnClickListener(new CircleImageDetailPageClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'");
     target.rlRoot = finder.castView(view, R.id.rl_root, "field 'rlRoot'");
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarded to the image detail fragment's onClick.
  */
-class CircleImageClickListener extends DebouncingOnClickListener {
+class CircleImageDetailPageClickListener extends DebouncingOnClickListener {
     final CircleImageDetailFragment$$ViewBinder binder;
     final CircleImageDetailFragment fragment;
 
-    CircleImageClickListener(CircleImageDetailFragment$$ViewBinder binder, CircleImageDetailFragment fragment) {
+    CircleImageDetailPageClickListener(CircleImageDetailFragment$$ViewBinder binder, CircleImageDetailFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder for CircleImageDetailFragment; repeated rapid taps are dropped before
  * onClick runs.
  */
-class CircleImageDetailClickListener extends DebouncingOnClickListener {
+class CircleImageDetailDownloadClickListener extends DebouncingOnClickListener {
     final CircleImageDetailFragment$$ViewBinder binder;
     final CircleImageDetailFragment fragment;
 
-    CircleImageDetailClickListener(CircleImageDetailFragment$$ViewBinder target, CircleImageDetailFragment fragment) {
+    CircleImageDetailDownloadClickListener(CircleImageDetailFragment$$ViewBinder target, CircleImageDetailFragment fragment) {
         super();
         this.binder = target;
         this.fragment = fragment;

@@ -12,9 +12,9 @@ class CircleImageDetailDownloadClickListener extends DebouncingOnClickListener {
     final CircleImageDetailFragment$$ViewBinder binder;
     final CircleImageDetailFragment fragment;
 
-    CircleImageDetailDownloadClickListener(CircleImageDetailFragment$$ViewBinder target, CircleImageDetailFragment fragment) {
+    CircleImageDetailDownloadClickListener(CircleImageDetailFragment$$ViewBinder binder, CircleImageDetailFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

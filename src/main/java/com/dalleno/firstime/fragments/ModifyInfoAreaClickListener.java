@@ -11,9 +11,9 @@ class ModifyInfoAreaClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoAreaClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoAreaClickListener(ModifyInfoFragment$$ViewBinder binder, ModifyInfoFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

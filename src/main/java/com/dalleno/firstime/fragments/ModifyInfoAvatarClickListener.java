@@ -11,9 +11,9 @@ class ModifyInfoAvatarClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoAvatarClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoAvatarClickListener(ModifyInfoFragment$$ViewBinder binder, ModifyInfoFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ class ModifyInfoBackClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoBackClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoBackClickListener(ModifyInfoFragment$$ViewBinder binder, ModifyInfoFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

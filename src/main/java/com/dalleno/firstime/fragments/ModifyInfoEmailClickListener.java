@@ -11,9 +11,9 @@ class ModifyInfoEmailClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoEmailClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoEmailClickListener(ModifyInfoFragment$$ViewBinder binder, ModifyInfoFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ class ModifyInfoLogoutClickListener extends DebouncingOnClickListener {
     final ModifyInfoFragment$$ViewBinder binder;
     final ModifyInfoFragment fragment;
 
-    ModifyInfoLogoutClickListener(ModifyInfoFragment$$ViewBinder target, ModifyInfoFragment fragment) {
+    ModifyInfoLogoutClickListener(ModifyInfoFragment$$ViewBinder binder, ModifyInfoFragment fragment) {
         super();
-        this.binder = target;
+        this.binder = binder;
         this.fragment = fragment;
     }
 

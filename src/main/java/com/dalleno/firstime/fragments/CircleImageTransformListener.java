@@ -11,19 +11,19 @@ class CircleImageTransformListener implements PhotoViewListener {
     }
 
     @Override
-    public void onPhotoStateChanged(int location, int x, int y) {
+    public void onPhotoStateChanged(int state, int x, int y) {
         // A single image is always reset to state 0 on each change.
         if (fragment.modules.size() == 1) {
             fragment.currentView.setState(0);
         }
-        // Location 1 stores the position and scroll state and hides the controls. Location 3
+        // State 1 stores the position and scroll state and hides the controls. State 3
         // animates from the module's stored thumbnail bounds.
-        if (location == 1) {
+        if (state == 1) {
             fragment.lastPosition = x;
             fragment.scrollState = y;
             fragment.setControlsVisible(0);
             fragment.multiImage = false;
-        } else if (location == 3) {
+        } else if (state == 3) {
             CircleImageLoadModule module = (CircleImageLoadModule) fragment.modules.get(fragment.currentPosition);
             fragment.currentView.setImageRect(module.width, module.height, module.locationX, module.locationY);
             fragment.currentView.startTransform();

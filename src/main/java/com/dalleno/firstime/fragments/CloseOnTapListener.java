@@ -17,8 +17,8 @@ class CloseOnTapListener implements PhotoViewListener {
     }
 
     @Override
-    public void onPhotoStateChanged(int newState, int duration, int enterType) {
-        switch (newState) {
+    public void onPhotoStateChanged(int state, int x, int y) {
+        switch (state) {
             case 2:
                 // getActivity() is null once the fragment is detached, which would throw here.
                 fragment.getActivity().finish();

@@ -15,8 +15,8 @@ class ImageStateListener implements PhotoViewListener {
     }
 
     @Override
-    public void onPhotoStateChanged(int newState, int duration, int enterType) {
-        switch (newState) {
+    public void onPhotoStateChanged(int state, int x, int y) {
+        switch (state) {
             case 3:
                 /* 动画 */
                 CircleImageLoadModule info = (CircleImageLoadModule) pageListener.fragment.modules

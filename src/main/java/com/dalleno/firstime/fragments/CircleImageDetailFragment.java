@@ -69,7 +69,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
     @Override
     protected void initViews() {
         // The full screen flag is only set from API 19 up; older devices keep the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -105,7 +105,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
             currentView.setOriginalInfo(module.width, module.height, module.locationX, module.locationY);
             currentView.setTargetSize(AppConfig.screenWidth, AppConfig.screenHeight);
             currentView.transformIn();
-            currentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            currentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             currentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             Glide.with(this).load(module.url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(currentView);
@@ -117,7 +117,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
             currentView.setOriginalInfo(module.width, module.height, module.locationX, module.locationY);
             currentView.setTargetSize(module.width, module.height);
             currentView.transformIn();
-            currentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            currentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Glide.with(this).load(module.url).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(currentView);
 
             multiImage = true;

@@ -1,7 +1,10 @@
 package com.dalleno.firstime.fragments;
 
+import android.view.View;
+
 import com.dalleno.firstime.modules.CircleImageLoadModule;
 import com.dalleno.firstime.view.photoview.PhotoViewListener;
+import com.dalleno.firstime.view.photoview.SmoothImageView;
 
 class CircleImageTransformListener implements PhotoViewListener {
     final CircleImageDetailFragment fragment;
@@ -14,16 +17,16 @@ class CircleImageTransformListener implements PhotoViewListener {
     public void onPhotoStateChanged(int state, int x, int y) {
         // A single image is always reset to state 0 on each change.
         if (fragment.modules.size() == 1) {
-            fragment.currentView.setState(0);
+            fragment.currentView.setState(SmoothImageView.STATE_NORMAL);
         }
         // State 1 stores the position and scroll state and hides the controls. State 3
         // animates from the module's stored thumbnail bounds.
-        if (state == 1) {
+        if (state == SmoothImageView.STATE_TRANSFORM_IN) {
             fragment.lastPosition = x;
             fragment.scrollState = y;
-            fragment.setControlsVisible(0);
+            fragment.setControlsVisible(View.VISIBLE);
             fragment.multiImage = false;
-        } else if (state == 3) {
+        } else if (state == SmoothImageView.STATE_TRANSFORM) {
             CircleImageLoadModule module = (CircleImageLoadModule) fragment.modules.get(fragment.currentPosition);
             fragment.currentView.setImageRect(module.width, module.height, module.locationX, module.locationY);
             fragment.currentView.startTransform();

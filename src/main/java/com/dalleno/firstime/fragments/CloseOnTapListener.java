@@ -1,6 +1,7 @@
 package com.dalleno.firstime.fragments;
 
 import com.dalleno.firstime.view.photoview.PhotoViewListener;
+import com.dalleno.firstime.view.photoview.SmoothImageView;
 
 /**
  * 图片状态变为2时，关闭页面
@@ -19,7 +20,7 @@ class CloseOnTapListener implements PhotoViewListener {
     @Override
     public void onPhotoStateChanged(int state, int x, int y) {
         switch (state) {
-            case 2:
+            case SmoothImageView.STATE_TRANSFORM_OUT:
                 // getActivity() is null once the fragment is detached, which would throw here.
                 fragment.getActivity().finish();
                 break;

@@ -50,7 +50,7 @@ class ImagePagerAdapter extends PagerAdapter {
             if (position != fragment.initialPosition && view.getDrawable() == null) {
                 // The view is put back to state 0 with a fully opaque background before Glide
                 // fills it.
-                view.setState(0);
+                view.setState(SmoothImageView.STATE_NORMAL);
                 view.setBgAlpha(255);
                 view.invalidate();
                 Glide.with(fragment.getActivity())

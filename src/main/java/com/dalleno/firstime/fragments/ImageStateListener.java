@@ -2,6 +2,7 @@ package com.dalleno.firstime.fragments;
 
 import com.dalleno.firstime.modules.CircleImageLoadModule;
 import com.dalleno.firstime.view.photoview.PhotoViewListener;
+import com.dalleno.firstime.view.photoview.SmoothImageView;
 
 /**
  * Drives the enter animation of the current page from the photo view's state changes; only state 3
@@ -17,7 +18,7 @@ class ImageStateListener implements PhotoViewListener {
     @Override
     public void onPhotoStateChanged(int state, int x, int y) {
         switch (state) {
-            case 3:
+            case SmoothImageView.STATE_TRANSFORM:
                 /* 动画 */
                 CircleImageLoadModule info = (CircleImageLoadModule) pageListener.fragment.modules
                     .get(pageListener.fragment.currentPosition);

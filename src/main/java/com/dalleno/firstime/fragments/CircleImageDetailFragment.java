@@ -46,12 +46,13 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
     SmoothImageView currentView;
     CircleImageLoadModule currentModule;
     /**
-     * lastPosition is declared here but never assigned in this class.
+     * imageLeft and imageTop are where the enter animation left the image on screen; they are
+     * set by CircleImageTransformListener.
      */
-    int currentPosition, lastPosition;  //当前显示的为第几个图片。
+    int currentPosition, imageLeft;  //当前显示的为第几个图片。
     int initialPosition;  //最初显示的为第几个图片。
     boolean multiImage;  //判定是单图还是多图。
-    int scrollState;
+    int imageTop;
     ArrayList<SmoothImageView> views;  //图片的视图。
 
     long lastBackPressTime;  //上次点击返回键的时间。

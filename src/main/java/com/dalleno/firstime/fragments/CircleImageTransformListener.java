@@ -19,11 +19,11 @@ class CircleImageTransformListener implements PhotoViewListener {
         if (fragment.modules.size() == 1) {
             fragment.currentView.setState(SmoothImageView.STATE_NORMAL);
         }
-        // State 1 stores the position and scroll state and hides the controls. State 3
+        // State 1 stores where the image ended up and shows the controls. State 3
         // animates from the module's stored thumbnail bounds.
         if (state == SmoothImageView.STATE_TRANSFORM_IN) {
-            fragment.lastPosition = x;
-            fragment.scrollState = y;
+            fragment.imageLeft = x;
+            fragment.imageTop = y;
             fragment.setControlsVisible(View.VISIBLE);
             fragment.multiImage = false;
         } else if (state == SmoothImageView.STATE_TRANSFORM) {

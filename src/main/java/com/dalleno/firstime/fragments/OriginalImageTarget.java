@@ -30,7 +30,7 @@ class OriginalImageTarget extends ModelTarget<Bitmap, String> {
             // The size comes from currentModule, while the URL check above reads modules at
             // currentPosition.
             loader.fragment.currentView.setOriginalInfo(loader.fragment.currentModule.width, loader.fragment.currentModule.height,
-                loader.fragment.lastPosition, loader.fragment.scrollState);
+                loader.fragment.imageLeft, loader.fragment.imageTop);
             loader.fragment.currentView.setScreenSize(AppConfig.screenWidth, AppConfig.screenHeight);
             loader.fragment.currentView.startTransform();
             loader.fragment.currentView.updateImage();

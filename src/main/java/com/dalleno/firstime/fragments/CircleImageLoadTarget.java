@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.glide.ModelTarget;
-import com.dalleno.firstime.modules.CircleImageLoadModule;
 
 class CircleImageLoadTarget extends ModelTarget<Bitmap, String> {
     final CircleImageDetailFragment fragment;
@@ -19,7 +18,7 @@ class CircleImageLoadTarget extends ModelTarget<Bitmap, String> {
     public void display(String key, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // Ignores a result whose key no longer matches the current image, such as after a swipe
         // during loading.
-        if (!key.equals(((CircleImageLoadModule) fragment.modules.get(fragment.currentPosition)).image_original)) {
+        if (!key.equals(fragment.modules.get(fragment.currentPosition).image_original)) {
             return;
         }
 
@@ -30,7 +29,7 @@ class CircleImageLoadTarget extends ModelTarget<Bitmap, String> {
         fragment.currentView.setViewSize(AppConfig.screenWidth, AppConfig.screenHeight);
         fragment.currentView.startTransform();
         fragment.currentView.refreshMatrix();
-        ((CircleImageLoadModule) fragment.modules.get(fragment.currentPosition)).hasload = true;
+        fragment.modules.get(fragment.currentPosition).hasload = true;
 
         fragment.currentView.setOnTransformListener(new ImageStateListener(this));
     }

@@ -27,7 +27,7 @@ class CircleImageTransformListener implements PhotoViewListener {
             fragment.setControlsVisible(View.VISIBLE);
             fragment.multiImage = false;
         } else if (state == SmoothImageView.STATE_TRANSFORM) {
-            CircleImageLoadModule module = (CircleImageLoadModule) fragment.modules.get(fragment.currentPosition);
+            CircleImageLoadModule module = fragment.modules.get(fragment.currentPosition);
             fragment.currentView.setImageRect(module.width, module.height, module.locationX, module.locationY);
             fragment.currentView.startTransform();
         }

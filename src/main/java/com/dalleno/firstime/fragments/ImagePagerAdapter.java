@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dalleno.firstime.R;
-import com.dalleno.firstime.modules.CircleImageLoadModule;
 import com.dalleno.firstime.view.photoview.SmoothImageView;
 
 /**
@@ -38,7 +37,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        SmoothImageView view = (SmoothImageView) fragment.views.get(position);
+        SmoothImageView view = fragment.views.get(position);
         // A single image is only added; its bitmap is expected to be set elsewhere.
         if (fragment.modules.size() == 1) {
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -54,7 +53,7 @@ class ImagePagerAdapter extends PagerAdapter {
                 view.setBgAlpha(255);
                 view.invalidate();
                 Glide.with(fragment.getActivity())
-                    .load(((CircleImageLoadModule) fragment.modules.get(position)).url)
+                    .load(fragment.modules.get(position).url)
                     .placeholder(R.drawable.default_image)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
@@ -72,6 +71,6 @@ class ImagePagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The page title is the image URL of that position.
-        return ((CircleImageLoadModule) fragment.modules.get(position)).url;
+        return fragment.modules.get(position).url;
     }
 }

@@ -20,7 +20,7 @@ class ImageStateListener implements PhotoViewListener {
         switch (state) {
             case SmoothImageView.STATE_TRANSFORM:
                 /* 动画 */
-                CircleImageLoadModule info = (CircleImageLoadModule) pageListener.fragment.modules
+                CircleImageLoadModule info = pageListener.fragment.modules
                     .get(pageListener.fragment.currentPosition);
                 // The original size and on-screen location have to be set before startTransform,
                 // which animates from them.

@@ -2,7 +2,6 @@ package com.dalleno.firstime.fragments;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.dalleno.firstime.view.photoview.SmoothImageView;
 
 class LoadOriginalImageRunnable implements Runnable {
     final CircleImageDetailFragment fragment;
@@ -15,7 +14,7 @@ class LoadOriginalImageRunnable implements Runnable {
     public void run() {
         // currentView is taken from the view list at currentPosition, so the target below writes
         // into the page current at load start.
-        fragment.currentView = (SmoothImageView) fragment.views.get(fragment.currentPosition);
+        fragment.currentView = fragment.views.get(fragment.currentPosition);
         // The original image is fetched as a bitmap and cached on disk in both source and result
         // form.
         Glide.with(fragment)

@@ -36,7 +36,7 @@ class FeedbackAdapter extends DataAdapter<FeedbackModule> {
         holder.setText(R.id.tv_time, entity.time);
         holder.setText(R.id.tv_content, entity.suggest);
 
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_icon);
+        ImageView imageView = holder.findView(R.id.iv_icon);
         // Glide is tied to the fragment's lifecycle, so loads stop with it; the default avatar
         // shows until the load ends.
         Glide.with(fragment)

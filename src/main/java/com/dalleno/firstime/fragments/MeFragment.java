@@ -139,8 +139,6 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
         voicePlayer.setListener(new MeAudioPlayerListener(this));
         adapter = new MeModuleAdapter(this, this, null, new MeListItemTypeProvider(this));
         lvMe.setAdapter(adapter);
-        // This local shadows the bound field; both refer to the same view.
-        PullableLayout refreshView = (PullableLayout) rootView.findViewById(R.id.refresh_view);
         refreshView.setOnRefreshListener(new MeFragmentPullListener(this));
         lvMe.setOnLoadListener(this);
         lvMe.setLoadmoreVisible(false);

@@ -42,15 +42,15 @@ class MeModuleAdapter extends DataAdapter<MeModule> {
                     holder.setText(R.id.tv_title, module.record);
                     holder.setVisibility(R.id.tv_title, View.VISIBLE);
                 }
-                final CircleView circleView = (CircleView) holder.findView(R.id.circleview);
+                final CircleView circleView = holder.findView(R.id.circleview);
                 circleView.setHeight(module.height);
                 circleView.setData(module);
                 circleView.setOnItemClickListener(new MeImageClickListener(this));
-                final LinearLayout ll_voice = (LinearLayout) holder.findView(R.id.ll_voice);
+                final LinearLayout ll_voice = holder.findView(R.id.ll_voice);
                 if (!TextUtils.isEmpty(module.voice)) {
-                    RelativeLayout rl_voice = (RelativeLayout) holder.findView(R.id.rl_voice);
+                    RelativeLayout rl_voice = holder.findView(R.id.rl_voice);
                     ll_voice.setVisibility(View.VISIBLE);
-                    TextView tv_voice = (TextView) holder.findView(R.id.tv_voice);
+                    TextView tv_voice = holder.findView(R.id.tv_voice);
                     // voiceLen is in seconds and is turned into milliseconds for the formatter;
                     // "''" marks seconds.
                     tv_voice.setText(meFragment.secondFormat.format(NumberUtils.toInt(module.voiceLen) * 1000) + "''");

@@ -9,10 +9,10 @@ import com.dalleno.firstime.view.photoview.SmoothImageView;
  * is handled, every other state is ignored.
  */
 class ImageStateListener implements PhotoViewListener {
-    final CircleImageLoadTarget pageListener;
+    final CircleImageLoadTarget loadTarget;
 
-    ImageStateListener(CircleImageLoadTarget pageListener) {
-        this.pageListener = pageListener;
+    ImageStateListener(CircleImageLoadTarget loadTarget) {
+        this.loadTarget = loadTarget;
     }
 
     @Override
@@ -20,13 +20,13 @@ class ImageStateListener implements PhotoViewListener {
         switch (state) {
             case SmoothImageView.STATE_TRANSFORM:
                 /* 动画 */
-                CircleImageLoadModule info = pageListener.fragment.modules
-                    .get(pageListener.fragment.currentPosition);
+                CircleImageLoadModule info = loadTarget.fragment.modules
+                    .get(loadTarget.fragment.currentPosition);
                 // The original size and on-screen location have to be set before startTransform,
                 // which animates from them.
-                pageListener.fragment.currentView.setOriginalInfo(info.width, info.height,
+                loadTarget.fragment.currentView.setOriginalInfo(info.width, info.height,
                     info.locationX, info.locationY);
-                pageListener.fragment.currentView.startTransform();
+                loadTarget.fragment.currentView.startTransform();
                 break;
         }
     }

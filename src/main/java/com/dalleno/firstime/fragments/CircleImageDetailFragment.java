@@ -152,7 +152,7 @@ public class CircleImageDetailFragment extends BaseFragment implements AboutView
         } else {
             // The close listener is installed before transformOut so the end of the animation
             // reaches it.
-            currentView.setOnTransformListener(new CloseOnTapListener(this));
+            currentView.setOnTransformListener(new CloseOnTransformOutListener(this));
             setControlsVisible(View.GONE);
             currentView.transformOut();
         }

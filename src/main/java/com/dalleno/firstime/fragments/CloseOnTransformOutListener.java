@@ -7,13 +7,13 @@ import com.dalleno.firstime.view.photoview.SmoothImageView;
  * 图片状态变为2时，关闭页面
  */
 
-class CloseOnTapListener implements PhotoViewListener {
+class CloseOnTransformOutListener implements PhotoViewListener {
     /**
      * Closes the hosting activity when the photo view reports state 2; other states do nothing.
      */
     final CircleImageDetailFragment fragment;
 
-    CloseOnTapListener(CircleImageDetailFragment fragment) {
+    CloseOnTransformOutListener(CircleImageDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -154,7 +154,7 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
     }
 
     @Override
-    public void showError(String exceptionType) {
+    public void showError(String error) {
 
     }
 

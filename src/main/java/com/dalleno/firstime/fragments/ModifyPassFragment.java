@@ -75,9 +75,9 @@ public class ModifyPassFragment extends BaseFragment implements ModifyPassView<M
     }
 
     @Override
-    public void showError(String exceptionType) {
+    public void showError(String error) {
         // The error string from the presenter is shown as it is, as a toast.
-        DeviceUtils.showToast(getActivity(), exceptionType);
+        DeviceUtils.showToast(getActivity(), error);
     }
 
     @Override

@@ -117,13 +117,13 @@ public class FeedbackFragment extends BaseFragment implements FeedbackView<Feedb
                 content = etFeedback.getText().toString();
                 // Only non-empty text is sent; whitespace alone still counts as content.
                 if (!TextUtils.isEmpty(content)) {
-                    FeedbackModule tem = new FeedbackModule();
+                    FeedbackModule feedback = new FeedbackModule();
                     // Assumes a logged-in user; getUser() is dereferenced without a null check.
-                    tem.username = UserPrefs.getInstance(getActivity()).getUser().nickname;
-                    tem.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-                    tem.suggest = content;
-                    tem.avatar = UserPrefs.getInstance(getActivity()).getUser().avatar;
-                    feedbackModules.add(tem);
+                    feedback.username = UserPrefs.getInstance(getActivity()).getUser().nickname;
+                    feedback.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                    feedback.suggest = content;
+                    feedback.avatar = UserPrefs.getInstance(getActivity()).getUser().avatar;
+                    feedbackModules.add(feedback);
                     adapter.setData(feedbackModules);
                     adapter.notifyDataSetChanged();
                     // Scrolls to the newest entry at the end of the list.

@@ -171,10 +171,10 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
         if (presenter.startNum == 0) {
             adapter.clearModules();
             if (result.data.size() == 0) {
-                MeModule invailModule = new MeModule();
+                MeModule placeholderModule = new MeModule();
                 // itemType -1 marks a placeholder row for an empty list.
-                invailModule.itemType = -1;
-                adapter.addModule(invailModule);
+                placeholderModule.itemType = -1;
+                adapter.addModule(placeholderModule);
                 lvMe.setLoadmoreVisible(false);
             } else {
                 // startNum advances by the count received, so the next request continues after the

@@ -225,7 +225,7 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                         ((ModifyInfoPresenter) presenter).userInfo.area,
                         getString(R.string.modifyinfo_modify_area_hint), getString(R.string
                                 .btn_yes), getString(R.string.btn_cancel), new
-                                ModifyInfoAreaListener(this), null);
+                                AreaDialogListener(this), null);
                 break;
             case R.id.ll_modify_loginout:
                 // Logout clears the stored user, then gives the presenter a blank user so onExit

@@ -12,10 +12,10 @@ import com.dalleno.firstime.dialog.OnDialogClickListener;
  * Copies the dialog's text into the presenter's user info, then shows it in the area field. The
  * presenter must be a ModifyInfoPresenter or the cast fails.
  */
-class ModifyInfoAreaListener implements OnDialogClickListener {
+class AreaDialogListener implements OnDialogClickListener {
     final ModifyInfoFragment fragment;
 
-    ModifyInfoAreaListener(ModifyInfoFragment fragment) {
+    AreaDialogListener(ModifyInfoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -195,9 +195,9 @@ public class ModifyInfoFragment extends BaseFragment implements ModifyInfoView<M
                                             startActivityForResult(intent, 1000);
                                             break;
                                         case 1: // 打开相册
-                                            Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                            intent1.setType("image/*");
-                                            startActivityForResult(intent1, 1001);
+                                            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                            pickIntent.setType("image/*");
+                                            startActivityForResult(pickIntent, 1001);
                                             break;
                                     }
                                 }

@@ -15,9 +15,9 @@ import com.dalleno.firstime.dialog.OnDialogClickListener;
 class EmailDialogListener implements OnDialogClickListener {
     final ModifyInfoFragment fragment;
 
-    EmailDialogListener(ModifyInfoFragment target) {
+    EmailDialogListener(ModifyInfoFragment fragment) {
         super();
-        this.fragment = target;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.dalleno.firstime.data.MePresenter;
 class MeFragmentPullListener implements PullableLayoutListener {
     final MeFragment fragment;
 
-    MeFragmentPullListener(MeFragment target) {
+    MeFragmentPullListener(MeFragment fragment) {
         super();
-        this.fragment = target;
+        this.fragment = fragment;
     }
 
     @Override

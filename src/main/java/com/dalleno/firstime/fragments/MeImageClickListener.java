@@ -31,8 +31,8 @@ class MeImageClickListener implements OnImageSelectListener {
 
     }
 
-    MeImageClickListener(MeModuleAdapter target) {
+    MeImageClickListener(MeModuleAdapter adapter) {
         super();
-        this.adapter = target;
+        this.adapter = adapter;
     }
 }

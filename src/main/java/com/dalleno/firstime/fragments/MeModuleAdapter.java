@@ -65,9 +65,9 @@ class MeModuleAdapter extends DataAdapter<MeModule> {
         }
     }
 
-    public MeModuleAdapter(MeFragment target, Fragment fragment, List<MeModule> objs, ListItemTypeProvider typeProvider) {
+    public MeModuleAdapter(MeFragment meFragment, Fragment fragment, List<MeModule> objs, ListItemTypeProvider typeProvider) {
         super(fragment.getActivity(), objs, typeProvider);
-        this.meFragment = target;
+        this.meFragment = meFragment;
         this.fragment = fragment;
     }
 

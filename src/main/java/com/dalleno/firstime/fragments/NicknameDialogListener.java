@@ -17,9 +17,9 @@ import de.greenrobot.event.EventBus;
 class NicknameDialogListener implements OnDialogClickListener {
     final ModifyInfoFragment fragment;
 
-    NicknameDialogListener(ModifyInfoFragment target) {
+    NicknameDialogListener(ModifyInfoFragment fragment) {
         super();
-        this.fragment = target;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class PullTimer {
     private PullTimerTask task;
     private Handler handler;
 
-    public PullTimer(PullableLayout pullableLayout, Handler h) {
+    public PullTimer(PullableLayout pullableLayout, Handler handler) {
         this.pullLayout = pullableLayout;
-        handler = h;
+        this.handler = handler;
         timer = new Timer();
     }
 

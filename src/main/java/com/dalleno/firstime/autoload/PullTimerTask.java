@@ -10,10 +10,10 @@ class PullTimerTask extends TimerTask {
     final PullTimer owner;
     private Handler handler;
 
-    public PullTimerTask(PullTimer pullTimer, Handler h) {
+    public PullTimerTask(PullTimer pullTimer, Handler handler) {
         super();
         this.owner = pullTimer;
-        handler = h;
+        this.handler = handler;
     }
 
     @Override

@@ -14,9 +14,9 @@ class ScrollTimer {
 
     private Handler handler;
 
-    public ScrollTimer(PullableScrollView scrollView, Handler h) {
+    public ScrollTimer(PullableScrollView scrollView, Handler handler) {
         view = scrollView;
-        handler = h;
+        this.handler = handler;
     }
 
     /**

@@ -10,10 +10,10 @@ class ScrollTimerTask extends TimerTask {
     final ScrollTimer owner;
     private Handler handler;
 
-    public ScrollTimerTask(ScrollTimer scrollTimer, Handler h) {
+    public ScrollTimerTask(ScrollTimer scrollTimer, Handler handler) {
         super();
         this.owner = scrollTimer;
-        handler = h;
+        this.handler = handler;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class DownloadManager {
                 nextId = 0;
             }
             if (!tasks.containsKey(url)) {
-                DownloadRequest dr = new DownloadRequest(url, fileName, savePath);
-                DownloadTask task = new DownloadTask(context, dr, nextId, notifyMode, cb);
+                DownloadRequest request = new DownloadRequest(url, fileName, savePath);
+                DownloadTask task = new DownloadTask(context, request, nextId, notifyMode, cb);
                 task.start();
                 tasks.put(url, task);
                 nextId++;

@@ -40,7 +40,7 @@ public class DownloadTask {
 
     final void stopTimer() {
         try {
-            LogUtils.info( "Gtask stopTimer.......");
+            LogUtils.info( "DownloadTask stopTimer.......");
             if (timerTask != null) {
                 timerTask.cancel();
                 timerTask = null;
@@ -106,7 +106,7 @@ public class DownloadTask {
     }
 
     public void startTimer() {
-        LogUtils.info("Gtask startTimer.......");
+        LogUtils.info("DownloadTask startTimer.......");
         timer = new Timer(true);
         TimerTask task = createTimerTask();
         timer.schedule(task, 50, 1000); //1s
@@ -134,7 +134,7 @@ public class DownloadTask {
         receiver = new DownloadActionReceiver(this);
         IntentFilter filter = new IntentFilter("om.dici.firstime.download.notificationclick");
         context.registerReceiver(receiver, filter);
-        IntentFilter filter2 = new IntentFilter("om.dici.firstime.download.notificationclear");
-        context.registerReceiver(receiver, filter2);
+        IntentFilter clearFilter = new IntentFilter("om.dici.firstime.download.notificationclear");
+        context.registerReceiver(receiver, clearFilter);
     }
 }

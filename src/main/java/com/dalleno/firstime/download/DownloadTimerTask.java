@@ -17,6 +17,6 @@ class DownloadTimerTask extends TimerTask {
     @Override
     public void run() {
         task.updateProgress();
-        LogUtils.info("Gtask loaddata.......");
+        LogUtils.info("DownloadTask loaddata.......");
     }
 }

@@ -36,8 +36,8 @@ public class DownloadUtil {
      * @return
      */
     public static boolean isDownloaded(String saveDir, String fileName) {
-        File di = new File(saveDir + "/" + fileName);
-        File pi = new File(saveDir + "/" + fileName + ".position");
-        return di.exists() && !pi.exists();
+        File file = new File(saveDir + "/" + fileName);
+        File positionFile = new File(saveDir + "/" + fileName + ".position");
+        return file.exists() && !positionFile.exists();
     }
 }

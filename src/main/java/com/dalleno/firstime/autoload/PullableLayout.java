@@ -158,7 +158,7 @@ public class PullableLayout extends FrameLayout {
                 if (state == 1) {
                     setState(2);
                     if (listener != null) {
-                        listener.onPullableLayout(this);
+                        listener.onRefresh(this);
                     }
                 }
                 if (pullDistance > 0) {

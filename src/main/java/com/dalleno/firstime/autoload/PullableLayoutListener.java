@@ -9,5 +9,5 @@ public interface PullableLayoutListener {
      *
      * @param pullableLayout
      */
-    public void onPullableLayout(PullableLayout pullableLayout);
+    public void onRefresh(PullableLayout pullableLayout);
 }

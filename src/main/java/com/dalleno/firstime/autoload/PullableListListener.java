@@ -9,5 +9,5 @@ public interface PullableListListener {
      *
      * @param pullableListView
      */
-    public void onPullableListView(PullableListView pullableListView);
+    public void onLoadMore(PullableListView pullableListView);
 }

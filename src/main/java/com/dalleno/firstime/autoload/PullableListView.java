@@ -69,7 +69,7 @@ public class PullableListView extends ListView implements PullCondition, AbsList
         footerProgress.setVisibility(View.VISIBLE);
         footerText.setText(R.string.autoload_loading);
         if (loadListener != null) {
-            loadListener.onPullableListView(this);
+            loadListener.onLoadMore(this);
         }
     }
 

@@ -153,7 +153,7 @@ public class MeFragment extends BaseFragment<MeView<MeModuleInfo>
      * 该方法是上拉加载更多的回调方法
      */
     @Override
-    public void onPullableListView(PullableListView listView) {
+    public void onLoadMore(PullableListView listView) {
         if (lvMe.canLoadMore()) {
             presenter.loadRecords();
         }

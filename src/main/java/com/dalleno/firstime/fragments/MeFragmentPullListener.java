@@ -16,7 +16,7 @@ class MeFragmentPullListener implements PullableLayoutListener {
     }
 
     @Override
-    public void onPullableLayout(PullableLayout pullableLayout) {
+    public void onRefresh(PullableLayout pullableLayout) {
         ((MePresenter) this.fragment.presenter).startNum = 0;
         ((MePresenter) this.fragment.presenter).loadRecords();
     }

@@ -73,7 +73,7 @@ public class RecommendFragment extends BaseFragment implements PullableListListe
     }
 
     @Override
-    public void onPullableListView(PullableListView lv) {
+    public void onLoadMore(PullableListView lv) {
         // Guards load-more so it cannot fire after an empty page or before the first load.
         if (lvRecommend.hasMoreData()) {
             ((RecommendPresenter) presenter).loadRecommend();

@@ -15,7 +15,7 @@ class RecommendRefreshListener implements PullableLayoutListener {
     }
 
     @Override
-    public void onPullableLayout(PullableLayout pullableLayout) {
+    public void onRefresh(PullableLayout pullableLayout) {
         ((RecommendPresenter) fragment.presenter).startNum = 0;
         ((RecommendPresenter) fragment.presenter).loadRecommend();
     }

@@ -269,7 +269,7 @@ public class VoiceRecorder {
 
         showAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.2f);
 
-        final int widthPopup = (int) DeviceUtils.dpToPx(context, 120);
+        final int popupSize = (int) DeviceUtils.dpToPx(context, 120);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.windowAnimations = android.R.style.Animation_Toast;
         
@@ -283,11 +283,11 @@ public class VoiceRecorder {
         params.format = PixelFormat.RGBA_8888;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        params.width = widthPopup;
-        params.height = widthPopup;
+        params.width = popupSize;
+        params.height = popupSize;
         // Centred horizontally and placed one popup-height from the top, 120 dp square.
-        params.x = (AppConfig.screenWidth - widthPopup) / 2;
-        params.y = widthPopup;
+        params.x = (AppConfig.screenWidth - popupSize) / 2;
+        params.y = popupSize;
         showAnimation.setDuration(100);
 
         // popupShown guards against adding the same window twice.

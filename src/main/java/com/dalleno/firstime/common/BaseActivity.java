@@ -65,7 +65,7 @@ public class BaseActivity extends BaseSkinFragmentActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19 && immersive) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && immersive) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         SystemBarTintManager tintManager = new SystemBarTintManager(this);

@@ -46,7 +46,7 @@ class DownloadHandler extends Handler {
                             task.notification.deleteIntent = PendingIntent.getBroadcast(task.context, task.notificationId, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                             task.notification.contentView = new RemoteViews(task.context.getPackageName(), R.layout.download_notification_layout);
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 task.notification.contentView.setTextColor(R.id.tv_notification_appName, 0xff000000);
                                 task.notification.contentView.setTextColor(R.id.tv_notification_progressValue, 0xff000000);
                             }

@@ -193,12 +193,12 @@ public class RecordThread extends Thread {
     	super.start();
     }
 
-	private static final int HANDLE_RECORDING_PROGRESS = 2;
-	private static final int HANDLE_FINISH_RECORDING = 5;
-	private static final int HANDLE_RECORDING_COUNT_DOWN = 3;
+	static final int HANDLE_RECORDING_PROGRESS = 2;
+	static final int HANDLE_FINISH_RECORDING = 5;
+	static final int HANDLE_RECORDING_COUNT_DOWN = 3;
 	
-	private static final int SHOW_RECORDING_VIEW = 0;
+	static final int SHOW_RECORDING_VIEW = 0;
 	
-	private static final int HANDLE_RECORDING_TIME = 6;
+	static final int HANDLE_RECORDING_TIME = 6;
 	
 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Runs popup updates on the thread that created the recorder; obj must be an Integer for codes 2,
- * 3 and 6.
+ * Runs popup updates on the thread that created the recorder; obj must be an Integer for the
+ * recording progress, count down and time messages.
  */
 class RecorderHandler extends Handler {
 
@@ -23,27 +23,27 @@ class RecorderHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 0:
+            case RecordThread.SHOW_RECORDING_VIEW:
                 recorder.showRecordingView();
                 break;
-            case 1:
+            case VoiceRecorder.HANDLE_DISMISS_REQUEST:
                 recorder.dismissPopup();
                 break;
-            case 2:
+            case RecordThread.HANDLE_RECORDING_PROGRESS:
             	recorder.updateMicLevel((Integer)msg.obj);
                 break;
-            case 3:
+            case RecordThread.HANDLE_RECORDING_COUNT_DOWN:
                 recorder.showTimer((Integer)msg.obj,true);
                 break;
-            case 4:
+            case VoiceRecorder.SHOW_BUSY_TOAST:
             	Toast.makeText(recorder.context, "录音功能正在被其他程序使用", Toast.LENGTH_SHORT).show();
                 break;
             // Cancelled recordings close the popup without reporting a result.
-            case 5:
+            case RecordThread.HANDLE_FINISH_RECORDING:
                 if (recorder.cancelling) recorder.dismissPopup();
                 else recorder.finishRecording();
                 break;
-            case 6:
+            case RecordThread.HANDLE_RECORDING_TIME:
             	recorder.showTimer((Integer)msg.obj, false);
             	break;
         }

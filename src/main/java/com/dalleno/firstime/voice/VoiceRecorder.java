@@ -366,7 +366,7 @@ public class VoiceRecorder {
 		handler.post(progressUpdater);
 	}
 
-	private static final int SHOW_BUSY_TOAST = 4;
-	private static final int HANDLE_DISMISS_REQUEST = 1;
+	static final int SHOW_BUSY_TOAST = 4;
+	static final int HANDLE_DISMISS_REQUEST = 1;
 	
 }

@@ -3,7 +3,6 @@ package com.dalleno.firstime.upload;
 import android.text.TextUtils;
 
 import com.android.sdk.util.FileUtils;
-import com.dalleno.firstime.common.AppConfig;
 import com.dalleno.firstime.modules.UploadModule;
 
 import java.util.ArrayList;
@@ -27,8 +26,7 @@ class UploadAllRunnable implements Runnable {
         public void run() {
             // Without a cached token, the batch waits for the one asked for, rather than each item
             // failing and asking again.
-            String token = type == 1 ? AppConfig.voiceToken : type == 2 ? AppConfig.videoToken : AppConfig.imageToken;
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(uploader.cachedToken(type))) {
                 uploader.requestToken(type, list);
                 return;
             }

@@ -90,20 +90,7 @@ public class UploadHelper {
      */
     public void upload(int type, byte[] data, String key,
                        UploadCallback callback, Object tag) {
-        String token;
-        // The cached token is read from the AppConfig field that matches the type, the same
-        // mapping TokenRequestCallback writes.
-        switch (type) {
-            case 1:
-                token = AppConfig.voiceToken;
-                break;
-            case 2:
-                token = AppConfig.videoToken;
-                break;
-            default:
-                token = AppConfig.imageToken;
-                break;
-        }
+        String token = cachedToken(type);
         // Without a token this upload fails right away; a token is requested for later calls and
         // is not retried here.
         if (TextUtils.isEmpty(token)) {
@@ -120,5 +107,25 @@ public class UploadHelper {
                     new UploadCompletionListener(this, callback, tag), null);
         }
 
+    }
+
+    /**
+     * The cached token is read from the AppConfig field that matches the type, the same mapping
+     * TokenRequestCallback writes.
+     */
+    String cachedToken(int type) {
+        String token;
+        switch (type) {
+            case 1:
+                token = AppConfig.voiceToken;
+                break;
+            case 2:
+                token = AppConfig.videoToken;
+                break;
+            default:
+                token = AppConfig.imageToken;
+                break;
+        }
+        return token;
     }
 }
